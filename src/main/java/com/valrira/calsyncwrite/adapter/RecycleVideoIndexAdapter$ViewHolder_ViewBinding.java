@@ -1,0 +1,32 @@
+package com.valrira.calsyncwrite.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.valrira.calsyncwrite.R;
+
+import binding.ViewFinder;
+
+public class RecycleVideoIndexAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private RecycleVideoIndexAdapter.ViewHolder target;
+
+  /**
+   * Assigns both holder fields, each checked against its widget class.
+   */
+  public RecycleVideoIndexAdapter$ViewHolder_ViewBinding(RecycleVideoIndexAdapter.ViewHolder target,
+                                            View source) {
+    this.target = target;
+
+    target.llContainer = ViewFinder.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
+    target.tvVideoIndex = ViewFinder.findRequiredViewAsType(source, R.id.tv_video_index, "field 'tvVideoIndex'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Only drops the reference. The holder's fields stay set.
+    target=null;
+  }
+}

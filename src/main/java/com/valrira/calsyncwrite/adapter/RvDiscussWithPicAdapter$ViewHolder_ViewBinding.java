@@ -1,0 +1,54 @@
+package com.valrira.calsyncwrite.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.valrira.calsyncwrite.R;
+import bindingutils.ViewFinder;
+
+/**
+ * Assigns all nine ViewHolder view fields from the item view by their ids.
+ */
+public class RvDiscussWithPicAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private RvDiscussWithPicAdapter.ViewHolder target;
+
+  public RvDiscussWithPicAdapter$ViewHolder_ViewBinding(RvDiscussWithPicAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.ivAvatar = ViewFinder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    target.tvTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvLikes = ViewFinder.findRequiredViewAsType(source, R.id.tv_likes, "field 'tvLikes'", TextView.class);
+    target.ivLikes = ViewFinder.findRequiredViewAsType(source, R.id.iv_likes, "field 'ivLikes'", ImageView.class);
+    target.tvComment = ViewFinder.findRequiredViewAsType(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
+    target.ivComment = ViewFinder.findRequiredViewAsType(source, R.id.iv_comment, "field 'ivComment'", ImageView.class);
+    target.tvDesc = ViewFinder.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.ivPic = ViewFinder.findRequiredViewAsType(source, R.id.iv_pic, "field 'ivPic'", ImageView.class);
+  }
+
+  /**
+   * Single use: after the first call target is null, and a second call throws
+   * IllegalStateException.
+   */
+  @Override
+  public void unbind() {
+    RvDiscussWithPicAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling each field releases the views so the holder no longer references them.
+    target.ivAvatar = null;
+    target.tvTime = null;
+    target.tvName = null;
+    target.tvLikes = null;
+    target.ivLikes = null;
+    target.tvComment = null;
+    target.ivComment = null;
+    target.tvDesc = null;
+    target.ivPic = null;
+  }
+}
