@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import prefs.PreferenceUtil;
+import preference.PreferenceUtil;
 
 import com.valrira.calsyncwrite.R;
 import com.valrira.calsyncwrite.baseclass.BaseActivity;
@@ -166,7 +166,7 @@ public class FastLoginActivity extends BaseActivity {
         tvLoginForget.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, GetPasswordBackActivity.class);
+                Intent intent = new Intent(mContext, GetPasswordBackActivity.class);
                 Bundle bundle=new Bundle();
                 // Passes whatever is in the phone field, possibly an empty string, so the recovery
                 // screen can prefill it.
@@ -180,13 +180,13 @@ public class FastLoginActivity extends BaseActivity {
             public void onClick(View v) {
                 // A network type of -1 means no connection, so the bundled asset copy of the
                 // policy is opened. Otherwise the online page is loaded in the web screen.
-                if (NetworkUtils.getNetworkType(context) == -1) {//判断有无网络
-                    Intent mIntent = new Intent(context, LoadAssetHtmlActivity.class);
+                if (NetworkUtils.getNetworkType(mContext) == -1) {//判断有无网络
+                    Intent mIntent = new Intent(mContext, LoadAssetHtmlActivity.class);
                     mIntent.putExtra("jump_url", "file:///android_asset/calligraphy-synchronous-writing.html");
                     mIntent.putExtra("title", "隐私保护政策");
                     startActivity(mIntent);
                 }else {
-                    Intent intent = new Intent(context, WebDisActivity.class);
+                    Intent intent = new Intent(mContext, WebDisActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("jump_url", "http://www.app-policy.example/policy/calligraphy-synchronous-writing.html");
                     intent.putExtras(bundle);
@@ -197,7 +197,7 @@ public class FastLoginActivity extends BaseActivity {
         tvUserAgreement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context, UseAgreementActivity.class);
+                Intent intent = new Intent(mContext, UseAgreementActivity.class);
                 startActivity(intent);
             }
         });
@@ -211,36 +211,36 @@ public class FastLoginActivity extends BaseActivity {
                 // The SMS login sends the app's analytics channel along with the phone number and
                 // code.
                 if (loginMode == 0) {//验证码登录
-                    String channel = AnalyticsConfig.getChannel(context);
-                    api.postVerifySMSLogin(etLoginPhone.getText().toString(),
+                    String channel = AnalyticsConfig.getChannel(mContext);
+                    apiService.postVerifySMSLogin(etLoginPhone.getText().toString(),
                             etLoginsms.getText().toString(), "!", channel, 411)
                             .enqueue(new HttpCallback<BaseResponse<LoginSmsBean>>() {
                                 @Override
                                 public void onSuccess(Call<BaseResponse<LoginSmsBean>> call, BaseResponse<LoginSmsBean> response) {
                                     hideLoading();
                                     final LoginSmsBean bean = response.getData();
-                                    PreferenceUtil.put(context, "account", etLoginPhone.getText().toString());
-                                    PreferenceUtil.put(context, "IS_NOT_FIRST_RUN", true);
+                                    PreferenceUtil.put(mContext, "account", etLoginPhone.getText().toString());
+                                    PreferenceUtil.put(mContext, "IS_NOT_FIRST_RUN", true);
                                     int cridits = bean.getCredits();
                                     // A toast shows the awarded points only when credits are above
                                     // 0. Zero or a negative value gives the plain success message.
                                     if (cridits > 0) {
-                                        Toast.makeText(context, "登录成功,+" + cridits + "积分", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(mContext, "登录成功,+" + cridits + "积分", Toast.LENGTH_SHORT).show();
                                     } else {
-                                        Toast.makeText(context, "登录成功", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(mContext, "登录成功", Toast.LENGTH_SHORT).show();
                                     }
                                     final String token = bean.getToken();
                                     final String user_id = bean.getUser_id();
                                     // Registers the returned user id as a push alias. The result
                                     // is only logged and does not block the login flow.
-                                    PushAgent.getInstance(context).addAlias(user_id, "cjkt_id",
+                                    PushAgent.getInstance(mContext).addAlias(user_id, "cjkt_id",
                                             new UTrack.ICallBack() {
                                                 @Override
                                                 public void onMessage(boolean b, String s) {
                                                     Log.i("addAlias", s + "---" + b + "---" + user_id);
                                                 }
                                             });
-                                    PreferenceUtil.put(context, "USER_ID", user_id);
+                                    PreferenceUtil.put(mContext, "USER_ID", user_id);
                                     // Read-modify-write on the shared token holder: only the token
                                     // is replaced and the other fields of the stored
                                     // RefreshTokenData are kept. This must happen before
@@ -249,7 +249,7 @@ public class FastLoginActivity extends BaseActivity {
                                     tokenData.setToken(token);
                                     TokenStore.getTokenStore().setRefreshTokenData(tokenData);
 
-                                    Intent intent = new Intent(context, MainActivity.class);
+                                    Intent intent = new Intent(mContext, MainActivity.class);
                                     Bundle bundle = new Bundle();
                                     // The two modes derive "newUser" differently. SMS login uses
                                     // the server's isNewX flag, while password login below uses
@@ -265,47 +265,47 @@ public class FastLoginActivity extends BaseActivity {
                                 @Override
                                 public void onError(int errorCode, String msg) {
                                     hideLoading();
-                                    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                                 }
                             });
                 } else {//用户名密码登录
                     // The password login sends fixed "android" and "username" values and passes
                     // null for the last three parameters.
-                    api.postUserNameLogin("android", "username", etLoginPhone.getText().toString(),
+                    apiService.postUserNameLogin("android", "username", etLoginPhone.getText().toString(),
                             etLoginPsw.getText().toString(), null, null, null)
                             .enqueue(new HttpCallback<BaseResponse<LoginResponseBean>>() {
                                 @Override
                                 public void onSuccess(Call<BaseResponse<LoginResponseBean>> call, BaseResponse<LoginResponseBean> response) {
 
                                     hideLoading();
-                                    MobclickAgent.onEvent(context, "login_success");
-                                    PreferenceUtil.put(context, "account", etLoginPhone.getText().toString());
-                                    PreferenceUtil.put(context, "IS_NOT_FIRST_RUN", true);
+                                    MobclickAgent.onEvent(mContext, "login_success");
+                                    PreferenceUtil.put(mContext, "account", etLoginPhone.getText().toString());
+                                    PreferenceUtil.put(mContext, "IS_NOT_FIRST_RUN", true);
                                     final LoginResponseBean bean = response.getData();
 
                                     //积分提示
                                     int cridits = bean.getCridits();
                                     if (cridits > 0) {
-                                        Toast.makeText(context, "登录成功,+" + cridits + "积分", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(mContext, "登录成功,+" + cridits + "积分", Toast.LENGTH_SHORT).show();
                                     } else {
-                                        Toast.makeText(context, "登录成功", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(mContext, "登录成功", Toast.LENGTH_SHORT).show();
                                     }
                                     //登录-Token更新
                                     final String token = bean.getToken();
                                     final String user_id = bean.getUser_id();
-                                    PushAgent.getInstance(context).addAlias(user_id, "cjkt_id",
+                                    PushAgent.getInstance(mContext).addAlias(user_id, "cjkt_id",
                                             new UTrack.ICallBack() {
                                                 @Override
                                                 public void onMessage(boolean b, String s) {
                                                     Log.i("addAlias", s + "---" + b + "---" + user_id);
                                                 }
                                             });
-                                    PreferenceUtil.put(context, "USER_ID", user_id);
+                                    PreferenceUtil.put(mContext, "USER_ID", user_id);
                                     RefreshTokenData tokenData = TokenStore.getTokenStore().getRefreshTokenData();
                                     tokenData.setToken(token);
                                     TokenStore.getTokenStore().setRefreshTokenData(tokenData);
 
-                                    Intent intent = new Intent(context, MainActivity.class);
+                                    Intent intent = new Intent(mContext, MainActivity.class);
                                     Bundle bundle = new Bundle();
                                     // For example, a first-ever login with total_login_times of 1
                                     // opens MainActivity as a new user; a count of 2 or more does
@@ -319,7 +319,7 @@ public class FastLoginActivity extends BaseActivity {
                                 @Override
                                 public void onError(int errorCode, String msg) {
                                     hideLoading();
-                                    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                                 }
                             });
 
@@ -357,17 +357,17 @@ public class FastLoginActivity extends BaseActivity {
                 String json = etLoginPhone.getText().toString();
                 // The countdown starts and the button is disabled only after the server confirms
                 // the send. On error the button stays enabled so the user can retry at once.
-                api.postLoginSMSCode(json).enqueue(new HttpCallback<BaseResponse>() {
+                apiService.postLoginSMSCode(json).enqueue(new HttpCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
-                        Toast.makeText(context, "验证码发送成功，请注意查收！", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, "验证码发送成功，请注意查收！", Toast.LENGTH_SHORT).show();
                         countdownHandler.sendEmptyMessageDelayed(1, 1000);
                         btnLoginsms.setEnabled(false);
                     }
 
                     @Override
                     public void onError(int errorCode, String msg) {
-                        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }

@@ -71,18 +71,18 @@ public class FeedbackActivity extends BaseActivity implements RvFeedbackAdapter.
     public void initView() {
         photoPagerAdapter=new PhotoPagerAdapter(photoViews);
         vpPhotos.setAdapter(photoPagerAdapter);
-        feedbackAdapter = new RvFeedbackAdapter(context);
+        feedbackAdapter = new RvFeedbackAdapter(mContext);
         feedbackAdapter.setOnPhotoClickListener(this);
-        rvFeedback.setLayoutManager(new LinearLayoutManager(context));
-        int dividerHeight = DensityUtils.dp2px(context, 8.0F);
-        rvFeedback.addItemDecoration(new ListDividerDecoration(context, 1, dividerHeight, getResources().getColor(R.color.divider_wide)));
+        rvFeedback.setLayoutManager(new LinearLayoutManager(mContext));
+        int dividerHeight = DensityUtils.dp2px(mContext, 8.0F);
+        rvFeedback.addItemDecoration(new ListDividerDecoration(mContext, 1, dividerHeight, getResources().getColor(R.color.divider_wide)));
         rvFeedback.setAdapter(feedbackAdapter);
     }
 
     @Override
     public void initData() {
         // Requests with the arguments 1 and 10 and renders only what this one response returns.
-        api.getFeedback(1, 10).enqueue(new HttpCallback<BaseResponse<FeedbackBean>>() {
+        apiService.getFeedback(1, 10).enqueue(new HttpCallback<BaseResponse<FeedbackBean>>() {
             @Override
             public void onSuccess(Call<BaseResponse<FeedbackBean>> call, BaseResponse<FeedbackBean> response) {
                 // The adapter is cleared before adding, so reloading on onRestart replaces the
@@ -112,12 +112,12 @@ public class FeedbackActivity extends BaseActivity implements RvFeedbackAdapter.
             public void onClick(View v) {
                 // The chat link opens only if one of the two listed packages is installed;
                 // otherwise a toast asks the user to install it.
-                if (AppInstallChecker.isInstalled(context, "com.tencent.mobileqq")
-                        || AppInstallChecker.isInstalled(context, "com.tencent.tim")) {
+                if (AppInstallChecker.isInstalled(mContext, "com.tencent.mobileqq")
+                        || AppInstallChecker.isInstalled(mContext, "com.tencent.tim")) {
                     String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + getQqNumber();
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else {
-                    Toast.makeText(context, "未检测到QQ，请先安装QQ~", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "未检测到QQ，请先安装QQ~", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -137,7 +137,7 @@ public class FeedbackActivity extends BaseActivity implements RvFeedbackAdapter.
      * receives 0 or less and throws.
      */
     private String getQqNumber() {
-        String[] custom = context.getResources().getStringArray(R.array.arrCustomQQ);
+        String[] custom = mContext.getResources().getStringArray(R.array.arrCustomQQ);
         Random random = new Random();
         String day = TimeFormatter.getDayOfWeek(TokenStore.getTokenStore().getRequestTime());
         if ("1".equals(day) || "2".equals(day)) {
@@ -172,7 +172,7 @@ public class FeedbackActivity extends BaseActivity implements RvFeedbackAdapter.
         // The pager's views are rebuilt for each tap. position must be a valid index into list.
         photoViews.clear();
         for (String path:list){
-            PhotoView iv=new PhotoView(context);
+            PhotoView iv=new PhotoView(mContext);
             iv.setBackgroundColor(Color.BLACK);
             iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             iv.enable();

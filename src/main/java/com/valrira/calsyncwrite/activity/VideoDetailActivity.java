@@ -70,7 +70,7 @@ import event.EventMessage;
 import event.EventSubscriber;
 
 import download.DownloadDbManager;
-import prefs.PreferenceUtil;
+import preference.PreferenceUtil;
 import codec.BitmapEncoder;
 
 import com.canyinghao.canrefresh.CanRefreshLayout;
@@ -102,7 +102,6 @@ import com.valrira.calsyncwrite.utils.ImageLoader;
 import com.valrira.calsyncwrite.utils.MediaController;
 import com.valrira.calsyncwrite.utils.NetworkUtils;
 import com.valrira.calsyncwrite.utils.OsVersionUtils;
-import com.valrira.calsyncwrite.utils.PreferenceUtils;
 import com.valrira.calsyncwrite.utils.ServiceUtils;
 import com.valrira.calsyncwrite.utils.ShareUtils;
 import com.valrira.calsyncwrite.utils.TimeFormatter;
@@ -135,12 +134,13 @@ import com.easefun.polyvsdk.video.listener.IPolyvOnGestureSwipeRightListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnInfoListener2;
 import com.easefun.polyvsdk.video.listener.IPolyvOnPreloadPlayListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnPreparedListener2;
-import com.squareup.picasso.ab_2;
-import com.squareup.picasso.o_2;
-import com.squareup.picasso.p_2;
-import com.squareup.picasso.s_2;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
+import permissions.dispatcher.PermissionRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -156,8 +156,8 @@ import retrofit2.Call;
  * buy bar is shown.
  */
 public class VideoDetailActivity extends BaseActivity implements EventSubscriber<Boolean>,
-        CanRefreshLayout.a_2,
-        CanRefreshLayout.b_2,
+        CanRefreshLayout.OnRefreshListener,
+        CanRefreshLayout.OnLoadMoreListener,
         RecycleVideoIndexAdapter.OnItemSelectedListener,
         VideoIndexAdapter.OnVideoItemClickListener,
         VideoIndexAdapter.OnScreencastSelectListener,
@@ -363,7 +363,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
     /**
      * Keeps pending image-load targets reachable until their callbacks remove them.
      */
-    private final List<ab_2> picassoTargets = new ArrayList<>();
+    private final List<Target> picassoTargets = new ArrayList<>();
     /**
      * Must parse as an int for the comment and exercise calls. "-1" is the value before the course
      * loads.
@@ -655,6 +655,8 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
         commentRefreshLayout=(CanRefreshLayout)view3.findViewById(R.id.crl_discuss);
         discussRefreshHeader=(CjktRefreshView) view3.findViewById(R.id.can_refresh_header);
         commentRefreshLayout.setOnRefreshListener(this);
+        commentRefreshLayout.setOnLoadMoreListener(this);
+        loadMoreRefreshLayout = commentRefreshLayout;
         discussRefreshHeader.setBackgroundColor(ContextCompat.getColor(mContext,R.color.white));
         discussRecyclerView=(RecyclerView)view3.findViewById(R.id.can_content_view);
         commentEditText=(EditText) view3.findViewById(R.id.et_discuss);
@@ -715,7 +717,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
         registerReceiver(networkReceiver, filter);
 
         // Put here and removed in onDestroy, so the key exists only while this screen is alive.
-        PreferenceUtils.put(VideoDetailActivity.this, "APP_SHARE_KEY", 3);
+        PreferenceUtil.put(VideoDetailActivity.this, "APP_SHARE_KEY", 3);
         //获取课程ID和视频ID
         Intent intent = getIntent();
         if (intent != null) {
@@ -737,7 +739,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
     }
 
     @Override
-    public void setListener() {
+    public void initListener() {
 
         rootView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
@@ -1367,7 +1369,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
      * commentPage is 1.
      */
     @Override
-    public void b() {
+    public void onRefresh() {
         commentPage=1;
         loadComments(Integer.parseInt(currentVid));
     }
@@ -1376,7 +1378,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
      * request.
      */
     @Override
-    public void a_() {
+    public void onLoadMore() {
         commentPage+=1;
         apiService.getVideoCommentData(Integer.parseInt(currentVid),0,commentPage,commentPageSize).enqueue(new HttpCallback<BaseResponse<VideoCommentBeanNew>>() {
             @Override
@@ -1388,13 +1390,13 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
                 {
                     commentList.addAll(newDataList);
                 }
-                discussAdapter.e();
-                loadMoreRefreshLayout.b();
+                discussAdapter.notifyDataSetChanged();
+                loadMoreRefreshLayout.loadMoreComplete();
                 hideLoading();
             }
             @Override
             public void onError(int code, String msg) {
-                loadMoreRefreshLayout.b();
+                loadMoreRefreshLayout.loadMoreComplete();
                 hideLoading();
                 Toast.makeText(mContext,msg,Toast.LENGTH_SHORT).show();
             }
@@ -1904,19 +1906,19 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
                     commentList.addAll(newCommentList);
                 }
                 discussAdapter.setBought(isBought);
-                discussAdapter.setData(commentList);
-                commentRefreshLayout.a();
+                discussAdapter.updateData(commentList);
+                commentRefreshLayout.refreshComplete();
                 hideLoading();
             }
 
             @Override
             public void onError(int code, String msg) {
-                commentRefreshLayout.a();
+                commentRefreshLayout.refreshComplete();
                 // A failed load empties the list and shows the empty-discussion view.
                 noDiscussContainer.setVisibility(View.VISIBLE);
                 commentList.clear();
                 pagerAdapter.setTabTitle(mContext, tlTab, 2, "书法晒图");
-                discussAdapter.e();
+                discussAdapter.notifyDataSetChanged();
                 hideLoading();
             }
         });
@@ -2316,7 +2318,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
         unregisterReceiver(networkReceiver);
         //注销订阅者
         EventBus.getInstance().unregister(this);
-        PreferenceUtils.remove(VideoDetailActivity.this, "APP_SHARE_KEY");
+        PreferenceUtil.remove(VideoDetailActivity.this, "APP_SHARE_KEY");
         //停止监听方向
         orientationListener.disable();
         //清空Handler
@@ -2754,7 +2756,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
         cropBitmap = BitmapFactory.decodeFile(cropFilePath);
         cropBase64=BitmapEncoder.toBase64(cropBitmap);
         selectedPicLayout.setVisibility(View.VISIBLE);
-        imageManager.loadBitmap(cropBitmap,selectedPicImage);
+        imageLoader.loadBitmap(cropBitmap,selectedPicImage);
         sendCommentButton.setEnabled(true);
     }
 
@@ -2862,10 +2864,10 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
     @Override
     public void onSelected(RecycleVideoIndexAdapter.ViewHolder viewHolder) {
         //计算选中项距离正中央的距离并让它回到正中央
-        videoIndexRecyclerView.a((viewHolder.a.getLeft()+viewHolder.a.getWidth()/2)-DisplayUtils.getScreenWidth(mContext)/2,0);
+        videoIndexRecyclerView.smoothScrollBy((viewHolder.itemView.getLeft()+viewHolder.itemView.getWidth()/2)-DisplayUtils.getScreenWidth(mContext)/2,0);
         // Switches comments to the selected item's vid, page 1, without changing playback.
         commentPage=1;
-        currentVid =videoList.get(viewHolder.e()).getVid();
+        currentVid =videoList.get(viewHolder.getAdapterPosition()).getVid();
         loadComments(Integer.parseInt(currentVid));
     }
 
@@ -2935,9 +2937,9 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
         // (4 096), so slices are 3 696 source rows (4 096 − 400). Each slice shows 4 967 px high.
         // 12 000 / 3 696 gives 3 full slices covering 11 088 rows, and 16 128 % 4 967 leaves a
         // last item 1 227 px high built from the remaining 912 rows.
-        final ab_2 target=new ab_2() {
+        final Target target=new Target() {
             @Override
-            public void a(Bitmap bitmap, s_2.d_2 from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 //动态适配显示
 
                 int bitmapWidth=bitmap.getWidth();
@@ -3004,7 +3006,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
                     longImageList.add(longImageInfoBean);
                 }
                 courseIntroHolder.ivPreView.setVisibility(View.GONE);
-                imgListAdapter.setData(longImageList);
+                imgListAdapter.setImageList(longImageList);
                 // Removing itself from picassoTargets drops the strong reference held since
                 // loadLongImage queued the load.
                 picassoTargets.remove(this);
@@ -3012,12 +3014,12 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
             }
 
             @Override
-            public void a(Drawable errorDrawable) {
+            public void onBitmapFailed(Drawable errorDrawable) {
                 picassoTargets.remove(this);
             }
 
             @Override
-            public void b(Drawable placeHolderDrawable) {
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
 
             }
         };
@@ -3026,14 +3028,14 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
         picassoTargets.add(target);
         // RGB_565 uses 2 bytes per pixel instead of the 4 of ARGB_8888. For example, a 750 × 12
         // 000 image takes 18 MB rather than 36 MB.
-        s_2.a(this)
-                .a(imgUrl)
-                .a(o_2.NO_CACHE, o_2.NO_STORE)
-                .a(p_2.NO_CACHE, p_2.NO_STORE)
-                .a(R.drawable.img_holder_rect)
-                .b(R.drawable.img_holder_rect)
-                .a(Bitmap.Config.RGB_565)
-                .a(target);
+        Picasso.with(this)
+                .load(imgUrl)
+                .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                .networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE)
+                .placeholder(R.drawable.img_holder_rect)
+                .error(R.drawable.img_holder_rect)
+                .config(Bitmap.Config.RGB_565)
+                .into(target);
 
     }
 
@@ -3223,19 +3225,19 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
     }
 
     /**
-     * Confirm calls request.a() and refuse calls request.b(); each button also closes the dialog.
+     * Confirm calls request.proceed() and refuse calls request.cancel(); each button also closes the dialog.
      */
-    void showWriteStorageRationale(final er.b_2 request) {
+    void showWriteStorageRationale(final PermissionRequest request) {
         new MyDailogBuilder(mContext).setTitle("温馨提示").setContent("开启文件读写权限，允许访问文件").setPositiveButton("开启", new MyDailogBuilder.OnConfirmListener() {
             @Override
             public void onClick(AlertDialog dialog) {
-                request.a();
+                request.proceed();
                 dialog.dismiss();
             }
         }).setNegativeButton("拒绝", new MyDailogBuilder.OnCancelListener() {
             @Override
             public void onClick(AlertDialog dialog) {
-                request.b();
+                request.cancel();
                 dialog.dismiss();
             }
         }).create().show();

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.valrira.calsyncwrite.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PackageImgListAdapter$ViewHolder_ViewBinding implements Unbinder {
   private PackageImgListAdapter.ViewHolder target;
@@ -16,7 +16,7 @@ public class PackageImgListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivDisplay = ViewFinder.findRequiredViewAsType(source, R.id.iv_display, "field 'ivDisplay'", ImageView.class);
+    target.ivDisplay = Utils.findRequiredViewAsType(source, R.id.iv_display, "field 'ivDisplay'", ImageView.class);
   }
 
   @Override

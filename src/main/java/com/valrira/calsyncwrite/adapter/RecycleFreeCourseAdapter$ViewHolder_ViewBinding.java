@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.valrira.calsyncwrite.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * 免费课程ViewHolder的视图绑定
@@ -24,10 +24,10 @@ public class RecycleFreeCourseAdapter$ViewHolder_ViewBinding implements Unbinder
                                                          View source) {
     this.target = target;
 
-    target.ivBg = ViewFinder.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
-    target.ivPlayer = ViewFinder.findRequiredViewAsType(source, R.id.iv_player, "field 'ivPlayer'", ImageView.class);
-    target.tvTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.clContainer = ViewFinder.findRequiredViewAsType(source, R.id.cl_container, "field 'clContainer'", ConstraintLayout.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+    target.ivPlayer = Utils.findRequiredViewAsType(source, R.id.iv_player, "field 'ivPlayer'", ImageView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.clContainer = Utils.findRequiredViewAsType(source, R.id.cl_container, "field 'clContainer'", ConstraintLayout.class);
   }
 
     @Override

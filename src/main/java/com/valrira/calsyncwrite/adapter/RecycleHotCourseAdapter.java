@@ -27,6 +27,10 @@ public class RecycleHotCourseAdapter extends BaseAdapter {
     private Context context;
     private List<HostDataBean.HotsBean> hotCourses;
 
+    public RecycleHotCourseAdapter(Context context, List<HostDataBean.HotsBean> hotCourses) {
+        this.context = context;
+        this.hotCourses = hotCourses;
+    }
 
     @Override
     public int getCount() {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.valrira.calsyncwrite.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class RecycleVideoIndexAdapter$ViewHolder_ViewBinding implements Unbinder {
     private RecycleVideoIndexAdapter.ViewHolder target;
@@ -20,8 +20,8 @@ public class RecycleVideoIndexAdapter$ViewHolder_ViewBinding implements Unbinder
                                             View source) {
     this.target = target;
 
-    target.llContainer = ViewFinder.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
-    target.tvVideoIndex = ViewFinder.findRequiredViewAsType(source, R.id.tv_video_index, "field 'tvVideoIndex'", TextView.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
+    target.tvVideoIndex = Utils.findRequiredViewAsType(source, R.id.tv_video_index, "field 'tvVideoIndex'", TextView.class);
   }
 
   @Override

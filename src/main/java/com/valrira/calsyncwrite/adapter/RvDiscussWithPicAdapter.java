@@ -36,7 +36,7 @@ import retrofit2.Call;
 /**
  * Comment rows with an optional picture; whether a row can be liked depends on bought.
  */
-public class RvDiscussWithPicAdapter extends BaseCommentAdapter<RvDiscussWithPicAdapter.ViewHolder> {
+public class RvDiscussWithPicAdapter extends BaseCommentAdapter<VideoCommentBeanNew.DataBean, RvDiscussWithPicAdapter.ViewHolder> {
     private boolean bought;
 
     public RvDiscussWithPicAdapter(Context context, List dataList) {
@@ -58,10 +58,10 @@ public class RvDiscussWithPicAdapter extends BaseCommentAdapter<RvDiscussWithPic
 
     @Override
     public RvDiscussWithPicAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return inflateViewHolder(parent, viewType);
+        return createItemHolder(parent, viewType);
     }
 
-    public RvDiscussWithPicAdapter.ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+    public RvDiscussWithPicAdapter.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rv_discuss_with_pic_layout, parent, false);
         return new ViewHolder(itemView);
     }

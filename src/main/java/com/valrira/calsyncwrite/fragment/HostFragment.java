@@ -76,7 +76,7 @@ import bannerholder.HolderCreator;
 import bannerclick.BannerClickListener;
 import config.ServiceConfig;
 import itemclick.ItemClickListener;
-import visibility.ContentView;
+import refresh.ContentView;
 import preference.PreferenceUtil;
 
 import java.util.ArrayList;
@@ -140,11 +140,11 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            if (banner.a()) banner.b();
+            if (banner.isTurning()) banner.stopTurning();
         } else {
-            if (!banner.a()) banner.a(3000L);
+            if (!banner.isTurning()) banner.startTurning(3000L);
             // The status bar is set to white each time the fragment is shown again, matching
-            // createContentView.
+            // createView.
             StatusBarColorUtil.setColor(getActivity(),
                     ContextCompat.getColor(mContext, R.color.white));
         }
@@ -154,7 +154,7 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
      * **********************************生命周期方法**************************
      */
     @Override
-    public View createContentView(LayoutInflater layoutInflater, ViewGroup rootView) {
+    public View createView(LayoutInflater layoutInflater, ViewGroup rootView) {
         StatusBarColorUtil.setColor(getActivity(),
                 ContextCompat.getColor(mContext, R.color.white));
         View contentView = layoutInflater.inflate(
@@ -185,9 +185,9 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
                         * bannerHeightPercent);
         banner.getLayoutParams().height = bannerHeight;
 
-        banner.a(true).a(3000L)
-                .a(new int[]{R.drawable.dot_white, R.drawable.dot_blue})
-                .a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+        banner.setPointViewVisible(true).startTurning(3000L)
+                .setPageIndicator(new int[]{R.drawable.dot_white, R.drawable.dot_blue})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
         // Each call returns a new holder, and each holder keeps its own image view. createView
         // must therefore run on a holder before bindView.
         bannerHolderCreator = new HolderCreator() {
@@ -201,7 +201,7 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
             }
         };
 
-        banner.a(bannerHolderCreator, ads);
+        banner.setPages(bannerHolderCreator, ads);
 
 
         crlRefresh.setOnRefreshListener(this);
@@ -211,7 +211,7 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
         // 绑定体验课程Adapter
         tasteAdapter = new RecycleTasteCourseAdapter(mContext, tasteCourses);
         rvTasteCourse.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        rvTasteCourse.a(new ListDividerDecoration(
+        rvTasteCourse.addItemDecoration(new ListDividerDecoration(
                 mContext, 0,
                 DensityUtils.dp2px(mContext, 10), Color.WHITE));
         rvTasteCourse.setAdapter(tasteAdapter);
@@ -247,7 +247,7 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
      * 加载首页数据
      */
     @Override
-    public void loadData() {
+    public void initData() {
         // 判断是否有未读消息
         requestPersonalInfo();
         // 加载首页数据
@@ -266,16 +266,16 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners() {
 
         // 精选课程点击事件
-        rvFreeCourse.a(new ItemClickListener(rvFreeCourse) {
+        rvFreeCourse.addOnItemTouchListener(new ItemClickListener(rvFreeCourse) {
 
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 // The position indexes freeCourses, which must be the same list last passed to
                 // freeAdapter.
-                int position = vh.e();
+                int position = vh.getAdapterPosition();
 
                 Intent intent = new Intent(mContext, VideoFullActivity.class);
                 Bundle bundle = new Bundle();
@@ -306,7 +306,7 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
                                     .setNegativeButton()
                                     .setPositiveButton("前往设置", new MyDailogBuilder.OnConfirmListener() {
                                         @Override
-                                        public void onConfirm(AlertDialog mDialog) {
+                                        public void onClick(AlertDialog mDialog) {
                                             Intent intent = new Intent(mContext, SettingActivity.class);
                                             startActivity(intent);
                                             mDialog.dismiss();
@@ -328,7 +328,7 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
         });
 
         // 轮播图点击事件
-        banner.a(new BannerClickListener() {
+        banner.setOnItemClickListener(new BannerClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent();
@@ -422,12 +422,12 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
         });
 
         // 体验课程点击事件
-        rvTasteCourse.a(new ItemClickListener(rvTasteCourse) {
+        rvTasteCourse.addOnItemTouchListener(new ItemClickListener(rvTasteCourse) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 Bundle bundle = new Bundle();
                 // The position must index the list last given to tasteAdapter.
-                HostDataBean.TemaisBean course = tasteCourses.get(vh.e());
+                HostDataBean.TemaisBean course = tasteCourses.get(vh.getAdapterPosition());
 
                 Intent intent = new Intent(mContext, VideoDetailActivity.class);
                 bundle.putString("cid", course.getId());
@@ -453,7 +453,7 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
                     ImageView ivFork = (ImageView) customView.findViewById(R.id.iv_fork);
                     ImageView ivAvatar = (ImageView) customView.findViewById(R.id.iv_avatar);
 
-                    imageManager.loadResourceImage(R.drawable.pic_custom_avatar, ivAvatar);
+                    imageLoader.loadImage(R.drawable.pic_custom_avatar, ivAvatar);
                     tvWechatId.setText("微信号:" + wechatId + " 已复制");
 
                     tvSure.setOnClickListener(new View.OnClickListener() {
@@ -475,7 +475,7 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
                     // Because the dialog is not cancelable, the fork icon is the only way to close
                     // it.
                     customServiceDialog = new MyDailogBuilder(mContext)
-                            .setCustomView(customView, true).setWidth(0.86f).setCancelable(false).create().show();
+                            .setView(customView, true).setWidthScale(0.86f).setCancelable(false).create().show();
                 } else {
                     customServiceDialog.show();
                 }
@@ -540,15 +540,15 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
                                 HostDataBean.AdsBean holder = new HostDataBean.AdsBean();
                                 ads.add(holder);
                                 banner.setCanLoop(false);
-                                banner.a(false);
+                                banner.setPointViewVisible(false);
                             } else if (ads.size() == 1) {
                                 banner.setCanLoop(false);
-                                banner.a(false);
+                                banner.setPointViewVisible(false);
                             } else {
                                 banner.setCanLoop(true);
-                                banner.a(true);
+                                banner.setPointViewVisible(true);
                             }
-                            banner.a(bannerHolderCreator, ads);
+                            banner.setPages(bannerHolderCreator, ads);
                             // Null taste or free lists leave their adapters unchanged.
                             tasteCourses = hostData.getTemais();
                             if (tasteCourses != null) {
@@ -573,14 +573,14 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
                             bindModules();
 
                         }
-                        crlRefresh.a();
-                        hideLoadWindow();
+                        crlRefresh.refreshComplete();
+                        hideLoadingDialog();
                     }
 
                     @Override
                     public void onError(int code, String msg) {
-                        crlRefresh.a();
-                        hideLoadWindow();
+                        crlRefresh.refreshComplete();
+                        hideLoadingDialog();
                         Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -607,7 +607,7 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
      * @param visible 当前是否成为可见页
      */
     @Override
-    public void onVisibleChanged(boolean visible) {
+    public void refreshOnVisible(boolean visible) {
         // Personal info is requested again each time the page becomes visible, which refreshes the
         // unread dot and the sign-in prompt.
         if (visible) {
@@ -670,7 +670,7 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
             // when the pager reads them.
             coursePagerAdapter.notifyDataSetChanged();
         }
-        hideLoadWindow();
+        hideLoadingDialog();
     }
 
     /**
@@ -772,10 +772,10 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
             // A null id marks the placeholder ad. Network images are loaded at the banner's
             // current width and height.
             if (dataModel.getId() != null) {
-                imageManager.loadNetImage(dataModel.getImg(), imageView,
+                imageLoader.loadImage(dataModel.getImg(), imageView,
                         banner.getWidth(), banner.getHeight());
             } else {
-                imageManager.loadResourceImage(R.drawable.img_holder_rect, imageView);
+                imageLoader.loadImage(R.drawable.img_holder_rect, imageView);
             }
         }
     }
@@ -805,8 +805,8 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
                                         startActivity(intent);
                                     }
                                 });
-                        snk.a().setBackgroundResource(R.color.snk_bg);
-                        snk.b();
+                        snk.getView().setBackgroundResource(R.color.snk_bg);
+                        snk.show();
                     }
                 } else {
                     LastVideoSeeData.AdBean adInfo = data.getAd();

@@ -30,7 +30,7 @@ import com.valrira.calsyncwrite.utils.dialog.MyDailogBuilder;
 import com.valrira.calsyncwrite.view.PersonalItemView;
 
 import refresh.ContentView;
-import storage.PreferenceUtil;
+import preference.PreferenceUtil;
 
 import retrofit2.Call;
 
@@ -77,7 +77,7 @@ public class MineFragment extends BaseFragment implements ContentView {
     }
 
     @Override
-    public void initViews(View rootView) {
+    public void initView(View rootView) {
     }
 
     @Override
@@ -274,10 +274,10 @@ public class MineFragment extends BaseFragment implements ContentView {
     void showPermissionDeniedDialog() {
         new MyDailogBuilder(mContext)
                 .setTitle("温馨提示")
-                .setMessage("拨号权限被拒绝，请前往设置页面手动为硬笔书法入门开启权限。")
+                .setContent("拨号权限被拒绝，请前往设置页面手动为硬笔书法入门开启权限。")
                 .setPositiveButton("去开启", new MyDailogBuilder.OnConfirmListener() {
                     @Override
-                    public void onConfirm(AlertDialog dialog) {
+                    public void onClick(AlertDialog dialog) {
                         // This opens this app's own details page in system settings, where the
                         // denied permission can be turned on by hand.
                         Uri packageURI = Uri.parse("package:" + mContext.getPackageName());

@@ -26,9 +26,9 @@ import com.valrira.calsyncwrite.callback.HttpCallback;
 import com.valrira.calsyncwrite.utils.statusbarutil.StatusBarColorUtil;
 
 import event.CourseEvent;
-import eventbus.EventBus;
-import eventbus.EventMessage;
-import eventbus.EventSubscriber;
+import event.EventBus;
+import event.EventMessage;
+import event.EventSubscriber;
 import refresh.ContentView;
 
 import java.util.ArrayList;
@@ -82,9 +82,9 @@ public class MyCourseFragment extends BaseFragment implements ContentView, Event
      * The CourseEvent subscription made here is removed in onDetach.
      */
     @Override
-    public void initViews(View rootView) {
+    public void initView(View rootView) {
         // 订阅事件
-        EventBus.getInstance().subscribe(this, CourseEvent.class);
+        EventBus.getInstance().register(this, CourseEvent.class);
         //设置刷新监听
         crlRefresh.setOnRefreshListener(this);
 
@@ -163,14 +163,14 @@ public class MyCourseFragment extends BaseFragment implements ContentView, Event
     public void onDetach() {
         super.onDetach();
         // 取消订阅事件
-        EventBus.getInstance().unsubscribe(this);
+        EventBus.getInstance().unregister(this);
     }
 
     /**
      * Any CourseEvent reloads the whole list and shows the loading dialog.
      */
     @Override
-    public void onCourseEvent(EventMessage<CourseEvent> eventMessage) {
+    public void onEvent(EventMessage<CourseEvent> eventMessage) {
         // 刷新数据
         initData();
     }
@@ -211,12 +211,12 @@ public class MyCourseFragment extends BaseFragment implements ContentView, Event
                             layoutBlank.setVisibility(View.GONE);
                             courseAdapter.updateData(courses);
                         }
-                        crlRefresh.a();
+                        crlRefresh.refreshComplete();
                     }
                     @Override
                     public void onError(int code, String message) {
                         Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
-                        crlRefresh.a();
+                        crlRefresh.refreshComplete();
                     }
                 });
     }

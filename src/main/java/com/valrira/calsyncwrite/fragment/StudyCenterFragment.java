@@ -44,7 +44,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import contract.ContentView;
+import refresh.ContentView;
 import preference.PreferenceUtil;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ import retrofit2.Call;
  * dialog with a copyable WeChat id. Pull-to-refresh and load-more both reload the courses and the
  * contact info.
  */
-public class StudyCenterFragment extends BaseFragment implements ContentView,CanRefreshLayout.OnRefreshListener {
+public class StudyCenterFragment extends BaseFragment implements ContentView,CanRefreshLayout.OnRefreshListener,CanRefreshLayout.OnLoadMoreListener {
     @BindView(R.id.study_center_myclass_rv)
     RecyclerView rvMyCourse;
     @BindView(R.id.study_center_practice_btn)
@@ -91,7 +91,7 @@ public class StudyCenterFragment extends BaseFragment implements ContentView,Can
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        StatusBarColorUtil.setColor(getActivity(), ContextCompat.getColor(context,R.color.theme_color));
+        StatusBarColorUtil.setColor(getActivity(), ContextCompat.getColor(mContext,R.color.theme_color));
         View view = inflater.inflate(R.layout.fragment_study_center, container, false);
         return view;
     }
@@ -104,7 +104,7 @@ public class StudyCenterFragment extends BaseFragment implements ContentView,Can
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if(!hidden){
-            StatusBarColorUtil.setColor(getActivity(), ContextCompat.getColor(context,R.color.theme_color));
+            StatusBarColorUtil.setColor(getActivity(), ContextCompat.getColor(mContext,R.color.theme_color));
         }
     }
 
@@ -114,16 +114,17 @@ public class StudyCenterFragment extends BaseFragment implements ContentView,Can
         // ClassCastException here. The top margin equals the status-bar height so the content
         // starts below the bar.
         FrameLayout.LayoutParams containerParams = (FrameLayout.LayoutParams) llContainer.getLayoutParams();
-        containerParams.setMargins(0, StatusBarHeightUtil.getStatusBarHeight(context), 0, 0);
+        containerParams.setMargins(0, StatusBarHeightUtil.getStatusBarHeight(mContext), 0, 0);
         // The adapter starts on the empty courses list; loaded data reaches it only through
-        // refreshData.
-        courseAdapter = new RvTabStudyCenterMyCourseAdapter(context, courses);
-        LinearLayoutManager llm = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        // updateData.
+        courseAdapter = new RvTabStudyCenterMyCourseAdapter(mContext, courses);
+        LinearLayoutManager llm = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         rvMyCourse.setLayoutManager(llm);
         rvMyCourse.setAdapter(courseAdapter);
         crlRefresh.setOnRefreshListener(this);
-        canRefreshHeader.setBackgroundColor(ContextCompat.getColor(context,R.color.theme_color));
-        PersonalBean userDataBean = (PersonalBean) PreferenceUtil.getObject(context, "USER_DATA");
+        crlRefresh.setOnLoadMoreListener(this);
+        canRefreshHeader.setBackgroundColor(ContextCompat.getColor(mContext,R.color.theme_color));
+        PersonalBean userDataBean = (PersonalBean) PreferenceUtil.getObject(mContext, "USER_DATA");
         if (userDataBean != null) {
             // A stored nick that is null or the literal text "null" falls back to a greeting built
             // from the uid. Without stored user data the greeting keeps the layout's text.
@@ -136,8 +137,13 @@ public class StudyCenterFragment extends BaseFragment implements ContentView,Can
     }
 
 
-    @Override
     public void onRefreshStateChanged(boolean isPullToRefresh) {
+    }
+
+    @Override
+    public void initData() {
+        loadMyCourses();
+        loadContactInfo();
     }
 
     @Override
@@ -167,7 +173,7 @@ public class StudyCenterFragment extends BaseFragment implements ContentView,Can
 
             @Override
             public void onError(int code, String msg) {
-                Toast.makeText(context, "获取客服信息失败,请重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, "获取客服信息失败,请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -181,26 +187,28 @@ public class StudyCenterFragment extends BaseFragment implements ContentView,Can
             public void onSuccess(Call<BaseResponse<MyChapterBean>> call, BaseResponse<MyChapterBean> response) {
                 MyChapterBean bean = response.getData();
                 // The field is replaced, not filled in place; the adapter keeps its own list and
-                // only sees new data through refreshData. On a null or empty result the adapter is
+                // only sees new data through updateData. On a null or empty result the adapter is
                 // not refreshed, so it keeps whatever it showed before.
                 courses = bean.getCourse();
                 if (courses == null || courses.size() == 0) {
-                    Toast.makeText(context, "您没有购买课程", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "您没有购买课程", Toast.LENGTH_SHORT).show();
                 } else {
-                    courseAdapter.refreshData(courses);
+                    courseAdapter.updateData(courses);
                 }
                 hideLoadingDialog();
                 // Called on the error path too, after hiding the loading dialog, so both outcomes
                 // finish the same way.
-                crlRefresh.a();
+                crlRefresh.refreshComplete();
+                crlRefresh.loadMoreComplete();
 
             }
 
             @Override
             public void onError(int code, String msg) {
                 hideLoadingDialog();
-                crlRefresh.a();
-                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                crlRefresh.refreshComplete();
+                crlRefresh.loadMoreComplete();
+                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -210,7 +218,7 @@ public class StudyCenterFragment extends BaseFragment implements ContentView,Can
         ivFindMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent(context, FindMorePackageActivity.class);
+                Intent intent=new Intent(mContext, FindMorePackageActivity.class);
                 startActivity(intent);
             }
         });
@@ -218,7 +226,7 @@ public class StudyCenterFragment extends BaseFragment implements ContentView,Can
         btnEveryDayPractice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context, ExerciseOnceDayActivity.class);
+                Intent intent = new Intent(mContext, ExerciseOnceDayActivity.class);
                 startActivity(intent);
             }
         });
@@ -226,7 +234,7 @@ public class StudyCenterFragment extends BaseFragment implements ContentView,Can
         rlStudyRoute.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context, LearningPathActivity.class);
+                Intent intent = new Intent(mContext, LearningPathActivity.class);
                 startActivity(intent);
             }
         });
@@ -234,7 +242,7 @@ public class StudyCenterFragment extends BaseFragment implements ContentView,Can
         tvMyCourseAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context, MyCourseActivity.class);
+                Intent intent = new Intent(mContext, MyCourseActivity.class);
                 startActivity(intent);
             }
         });
@@ -243,11 +251,11 @@ public class StudyCenterFragment extends BaseFragment implements ContentView,Can
             @Override
             public void onClick(View v) {
                 // Logged on every tap, including taps that only reshow the existing dialog.
-                MobclickAgent.onEvent(context, "asistente");
+                MobclickAgent.onEvent(mContext, "asistente");
                 // The dialog is built once and reused, so the views are inflated and the click
                 // handlers attached a single time.
                 if (customServiceDialog == null) {
-                    View dialogView = LayoutInflater.from(context).inflate(R.layout.custom_wechat_dialog_layout, null, false);
+                    View dialogView = LayoutInflater.from(mContext).inflate(R.layout.custom_wechat_dialog_layout, null, false);
                     TextView tvWechatId = (TextView) dialogView.findViewById(R.id.tv_wechat_id);
                     TextView tvSure = (TextView) dialogView.findViewById(R.id.tv_sure);
                     ImageView ivFork = (ImageView) dialogView.findViewById(R.id.iv_fork);
@@ -277,7 +285,7 @@ public class StudyCenterFragment extends BaseFragment implements ContentView,Can
                     // Cancelling is turned off here, so the close icon's dismiss handler is what
                     // closes it. The dismissed dialog stays in customServiceDialog and is shown
                     // again on the next tap.
-                    customServiceDialog = new MyDailogBuilder(context).setView(dialogView, true).setWidthScale(0.86f).setCancelable(false).create().show();
+                    customServiceDialog = new MyDailogBuilder(mContext).setView(dialogView, true).setWidthScale(0.86f).setCancelable(false).create().show();
                 } else {
                     customServiceDialog.show();
                 }
@@ -289,16 +297,16 @@ public class StudyCenterFragment extends BaseFragment implements ContentView,Can
     public void copyWechatId(String content) {
         // The id is copied before the WeChat checks, so it stays on the clipboard even when WeChat
         // is missing or too old to open.
-        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData mClipData = ClipData.newPlainText("Label", content);
         cm.setPrimaryClip(mClipData);
-        Toast.makeText(context, "微信号已复制！", Toast.LENGTH_SHORT).show();
+        Toast.makeText(mContext, "微信号已复制！", Toast.LENGTH_SHORT).show();
         // Installation is checked before support, so a missing app gets the install message rather
         // than the update message.
-        if (!UMShareAPI.get(context).isInstall(getActivity(), SHARE_MEDIA.WEIXIN)) {
-            ToastUtil.showToast(context, "请先安装微信应用", Toast.LENGTH_SHORT);
-        } else if (!UMShareAPI.get(context).isSupport(getActivity(), SHARE_MEDIA.WEIXIN)) {
-            ToastUtil.showToast(context, "请先更新微信应用", Toast.LENGTH_SHORT);
+        if (!UMShareAPI.get(mContext).isInstall(getActivity(), SHARE_MEDIA.WEIXIN)) {
+            ToastUtil.showToast(mContext, "请先安装微信应用", Toast.LENGTH_SHORT);
+        } else if (!UMShareAPI.get(mContext).isSupport(getActivity(), SHARE_MEDIA.WEIXIN)) {
+            ToastUtil.showToast(mContext, "请先更新微信应用", Toast.LENGTH_SHORT);
         } else {
             // Open WeChat's launcher screen so the copied id can be pasted there
             Intent intent = new Intent();

@@ -14,7 +14,7 @@ import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.canyinghao.canrefresh.cjktloading.CjktRefreshView;
 import com.valrira.calsyncwrite.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views by id and clears them again on unbind.
@@ -27,16 +27,16 @@ public class StudyCenterFragment_ViewBinding implements Unbinder {
 
     // Each lookup carries the quoted field name; keep it matching the field in StudyCenterFragment
     // when that field is renamed.
-    target.rvMyCourse = ViewFinder.findRequiredViewAsType(source, R.id.study_center_myclass_rv, "field 'rvMyCourse'", RecyclerView.class);
-    target.btnEveryDayPractice = ViewFinder.findRequiredViewAsType(source, R.id.study_center_practice_btn, "field 'btnEveryDayPractice'", Button.class);
-    target.rlStudyRoute = ViewFinder.findRequiredViewAsType(source, R.id.study_center_route_rl, "field 'rlStudyRoute'", RelativeLayout.class);
-    target.tvMyCourseAll = ViewFinder.findRequiredViewAsType(source, R.id.study_center_myclass_all_tv, "field 'tvMyCourseAll'", TextView.class);
-    target.ivCustomService = ViewFinder.findRequiredViewAsType(source, R.id.study_center_topbar_custom_service_iv, "field 'ivCustomService'", ImageView.class);
-    target.crlRefresh = ViewFinder.findRequiredViewAsType(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
-    target.canRefreshHeader = ViewFinder.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", CjktRefreshView.class);
-    target.tvUserNick = ViewFinder.findRequiredViewAsType(source, R.id.study_center_user_name_tv, "field 'tvUserNick'", TextView.class);
-    target.ivFindMore = ViewFinder.findRequiredViewAsType(source, R.id.study_center_find_more_tv, "field 'ivFindMore'", ImageView.class);
-    target.llContainer = ViewFinder.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
+    target.rvMyCourse = Utils.findRequiredViewAsType(source, R.id.study_center_myclass_rv, "field 'rvMyCourse'", RecyclerView.class);
+    target.btnEveryDayPractice = Utils.findRequiredViewAsType(source, R.id.study_center_practice_btn, "field 'btnEveryDayPractice'", Button.class);
+    target.rlStudyRoute = Utils.findRequiredViewAsType(source, R.id.study_center_route_rl, "field 'rlStudyRoute'", RelativeLayout.class);
+    target.tvMyCourseAll = Utils.findRequiredViewAsType(source, R.id.study_center_myclass_all_tv, "field 'tvMyCourseAll'", TextView.class);
+    target.ivCustomService = Utils.findRequiredViewAsType(source, R.id.study_center_topbar_custom_service_iv, "field 'ivCustomService'", ImageView.class);
+    target.crlRefresh = Utils.findRequiredViewAsType(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
+    target.canRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", CjktRefreshView.class);
+    target.tvUserNick = Utils.findRequiredViewAsType(source, R.id.study_center_user_name_tv, "field 'tvUserNick'", TextView.class);
+    target.ivFindMore = Utils.findRequiredViewAsType(source, R.id.study_center_find_more_tv, "field 'ivFindMore'", ImageView.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
   }
 
   @Override

@@ -1,0 +1,10 @@
+package com.valrira.calsyncwrite.activity;
+
+/**
+ * 我的订单
+ */
+public class OrderActivity extends PlainTitleActivity {
+    public OrderActivity() {
+        super("我的订单");
+    }
+}

@@ -1,0 +1,41 @@
+package com.valrira.calsyncwrite.activity;
+
+import android.widget.CompoundButton;
+import android.widget.Switch;
+
+import com.valrira.calsyncwrite.R;
+import com.valrira.calsyncwrite.baseclass.BaseActivity;
+
+import preference.PreferenceUtil;
+
+/**
+ * 设置：是否允许用流量播放和下载（CARD_NET_SWITCH）
+ */
+public class SettingActivity extends BaseActivity {
+    private Switch swCardNet;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_setting;
+    }
+
+    @Override
+    public void initView() {
+        swCardNet = findViewById(R.id.sw_card_net);
+    }
+
+    @Override
+    public void initData() {
+        swCardNet.setChecked(PreferenceUtil.getBoolean(mContext, "CARD_NET_SWITCH"));
+    }
+
+    @Override
+    public void initListener() {
+        swCardNet.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                PreferenceUtil.put(mContext, "CARD_NET_SWITCH", isChecked);
+            }
+        });
+    }
+}

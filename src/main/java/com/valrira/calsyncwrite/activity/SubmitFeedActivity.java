@@ -1,0 +1,10 @@
+package com.valrira.calsyncwrite.activity;
+
+/**
+ * 提交反馈
+ */
+public class SubmitFeedActivity extends PlainTitleActivity {
+    public SubmitFeedActivity() {
+        super("提交反馈");
+    }
+}
