@@ -91,7 +91,15 @@ public class ConvenientBanner extends RelativeLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (oldw == 0 && pages != null) showPages();
+        if (oldw == 0 && pages != null) {
+            // after this layout pass, so that the new pages are laid out in the next one
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    showPages();
+                }
+            });
+        }
     }
 
     private void showPages() {

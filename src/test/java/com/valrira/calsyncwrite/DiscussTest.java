@@ -199,15 +199,15 @@ public class DiscussTest extends AppTestBase {
         assertEquals(View.GONE, picture.getVisibility());
         assertFalse(send.isEnabled());
 
-        row(0).findViewById(R.id.iv_pic).performClick();
-        Intent big = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DiscussBigPicActivity.class.getName(), big.getComponent().getClassName());
-        assertTrue(big.getStringExtra("imgUrl").startsWith(server().url() + "uploads/"));
         row(1).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(DiscussDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3, detail.getIntExtra("commentId", 0));
         assertTrue(detail.getBooleanExtra("isBuy", false));
+        row(0).findViewById(R.id.iv_pic).performClick();
+        Intent big = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DiscussBigPicActivity.class.getName(), big.getComponent().getClassName());
+        assertTrue(big.getStringExtra("imgUrl").startsWith(server().url() + "uploads/"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -43,7 +44,8 @@ public class FeedbackTest extends AppTestBase {
     }
 
     private String row(int position) {
-        shadowOf(getMainLooper()).idle();
+        list.scrollToPosition(position);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         View item = list.findViewHolderForAdapterPosition(position).itemView;
         return ((TextView) item.findViewById(R.id.tv_content)).getText() + "|"
                 + ((TextView) item.findViewById(R.id.tv_reply)).getText();

@@ -165,7 +165,7 @@ public class StudyMineTest extends AppTestBase {
         server().user(USER_ID).addProperty("nick", "null");
         View root = openTab(PHONE, PASSWORD, R.id.tv_tab_mine).getView();
         ImageView avatar = root.findViewById(R.id.iv_mine_avatar);
-        for (int i = 0; i < 50; i++) { shadowOf(getMainLooper()).idle(); try { Thread.sleep(100); } catch (Exception e) {} }
+        for (int i = 0; i < 50; i++) { shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); try { Thread.sleep(50); } catch (Exception e) {} }
         System.out.println("DBG name=" + text(root, R.id.tv_mine_user_name) + " avatar=" + avatar.getDrawable());
         await(() -> text(root, R.id.tv_mine_user_name).equals("超级学员" + USER_ID)
                 && avatar.getDrawable() instanceof BitmapDrawable);
