@@ -1,5 +1,4 @@
-// Stand-in for the ConvenientBanner library (not served): a ViewPager of pages made by the holders,
-// indicator dots, turning by itself on a Handler, looping on or off, and page clicks.
+// Stand-in for the ConvenientBanner library (not served): a ViewPager of holder-made pages, dots, auto turning, looping, clicks.
 package com.bigkoo.convenientbanner;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the CanRefresh library's layout (not served): the first child is the header, the
-// second the content; a pull down at the top refreshes, a pull up at the end loads more.
+// Stand-in for the CanRefresh library's layout (not served): header first, content second; pull down refreshes, pull up at the end loads more.
 package com.canyinghao.canrefresh;
 
 import android.content.Context;

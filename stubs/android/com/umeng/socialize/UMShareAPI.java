@@ -1,5 +1,4 @@
-// Stand-in for the umeng share SDK's UMShareAPI (share-core is not served): it asks the package
-// manager for the app of a share target; there is no share result to hand on.
+// Stand-in for the umeng share SDK's UMShareAPI (share-core is not served): asks the package manager for a target's app.
 package com.umeng.socialize;
 
 import android.app.Activity;

@@ -147,6 +147,14 @@ public class DiscussTest extends AppTestBase {
         assertEquals("[\"3\"]", server().user(USER_ID).get("liked_comments").toString());
     }
 
+    private void installAppFor(Intent intent, String packageName) {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = packageName;
+        app.activityInfo.name = packageName + ".Main";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(intent, app);
+    }
+
     private void pickAndCrop() throws Exception {
         activity.findViewById(R.id.iv_pic_comment).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
@@ -165,12 +173,7 @@ public class DiscussTest extends AppTestBase {
     public void aPictureCommentIsCroppedSentAndOpened() throws Exception {
         open(true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "com.example.gallery";
-        gallery.activityInfo.name = "com.example.gallery.Pick";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_OPEN_DOCUMENT)
-                .setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"), gallery);
+        installAppFor(new Intent(Intent.ACTION_OPEN_DOCUMENT).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"), "com.example.gallery");
         activity.findViewById(R.id.iv_pic_comment).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
@@ -281,11 +284,7 @@ public class DiscussTest extends AppTestBase {
     @Test
     public void shareSheetSharesTheCourseLinkAndResumesTheCountdown() {
         open(true);
-        ResolveInfo weChat = new ResolveInfo();
-        weChat.activityInfo = new ActivityInfo();
-        weChat.activityInfo.packageName = "com.tencent.mm";
-        weChat.activityInfo.name = "com.tencent.mm.Share";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setPackage("com.tencent.mm").setType("text/plain"), weChat);
+        installAppFor(new Intent(Intent.ACTION_SEND).setPackage("com.tencent.mm").setType("text/plain"), "com.tencent.mm");
         playToTheEnd();
         activity.findViewById(R.id.iv_detail_share).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();

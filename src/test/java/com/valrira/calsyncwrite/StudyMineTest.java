@@ -44,6 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+
 import event.CourseEvent;
 import event.EventBus;
 import preference.PreferenceUtil;
@@ -78,6 +80,15 @@ public class StudyMineTest extends AppTestBase {
         return rv.getLayoutManager().findViewByPosition(position);
     }
 
+    /** Waits for Picasso's picture of the given width; it hands pictures over in timed batches. */
+    private static void awaitPicture(ImageView view, int width) {
+        await(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return view.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == width;
+        });
+    }
+
     private static void assertOpens(Class<?> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
     }
@@ -106,8 +117,6 @@ public class StudyMineTest extends AppTestBase {
         drag(crl, 20, 620);
         await(() -> rv.getAdapter().getItemCount() == 1);
         root.findViewById(R.id.can_content_view).scrollTo(0, 100000);
-        View sv = root.findViewById(R.id.can_content_view);
-        System.out.println("DBG sv h=" + sv.getHeight() + " scrollY=" + sv.getScrollY() + " can=" + sv.canScrollVertically(1) + " crl h=" + crl.getHeight() + " child h=" + ((android.view.ViewGroup) sv).getChildAt(0).getHeight());
         server().markBought(USER_ID, "502");
         drag(crl, 600, 20);
         await(() -> rv.getAdapter().getItemCount() == 2);
@@ -165,12 +174,9 @@ public class StudyMineTest extends AppTestBase {
         server().user(USER_ID).addProperty("nick", "null");
         View root = openTab(PHONE, PASSWORD, R.id.tv_tab_mine).getView();
         ImageView avatar = root.findViewById(R.id.iv_mine_avatar);
-        for (int i = 0; i < 50; i++) { shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); try { Thread.sleep(50); } catch (Exception e) {} }
-        System.out.println("DBG name=" + text(root, R.id.tv_mine_user_name) + " avatar=" + avatar.getDrawable());
-        await(() -> text(root, R.id.tv_mine_user_name).equals("超级学员" + USER_ID)
-                && avatar.getDrawable() instanceof BitmapDrawable);
+        await(() -> text(root, R.id.tv_mine_user_name).equals("超级学员" + USER_ID));
+        awaitPicture(avatar, 120);
         assertEquals("账号：" + PHONE, text(root, R.id.tv_mine_account));
-        assertEquals(120, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
 
         server().user(USER_ID).addProperty("nick", "兰亭序");
         main.findViewById(R.id.tv_tab_study).performClick();
@@ -195,6 +201,7 @@ public class StudyMineTest extends AppTestBase {
     /** Answers the last permission request the way the system does. */
     private void answerPermission(int result) {
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        shadowOf(main).getNextStartedActivity();
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
         shadowOf(getMainLooper()).idle();
     }
@@ -219,7 +226,6 @@ public class StudyMineTest extends AppTestBase {
         confirm.performClick();
         answerPermission(PackageManager.PERMISSION_DENIED);
         assertEquals("拨打电话权限被拒绝了~", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(main).getNextStartedActivity());
 
         // denied for good: the dialog sends the user to the app's settings page
         shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, false);

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 public class VideoDbgCheck extends AppTestBase {
     @Test
     public void debug() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         final String[] res = {null};
         Target t = new Target() {
             public void onBitmapLoaded(Bitmap b, Picasso.LoadedFrom f) { res[0] = "ok " + b.getWidth() + "x" + b.getHeight(); }

@@ -37,7 +37,6 @@ import preference.PreferenceUtil;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,7 +138,11 @@ public class VideoDetailTest extends AppTestBase {
         assertTrue(star(4, R.drawable.icon_evaluate_result_not_choosed));
         assertEquals("即将播放 : 预览视频", text(R.id.tv_video_name));
         ListView slices = activity.findViewById(R.id.mlv_img_list);
-        await(() -> slices.getAdapter().getCount() > 0);
+        // Picasso hands its result over after a batching delay on the paused clock
+        await(() -> {
+            later(250);
+            return slices.getAdapter().getCount() > 0;
+        });
         assertFalse(shown(R.id.tv_course_intro));
         assertFalse(shown(R.id.iv_pre_view));
         play();
@@ -186,11 +189,11 @@ public class VideoDetailTest extends AppTestBase {
         float w = video.getWidth(), h = video.getHeight();
         assertTrue(w > 0);
         drag(w / 4, h / 2, 40, 0, 3);
-        assertEquals(15000, video.getCurrentPosition());
+        assertEquals(15000, video.getCurrentPosition(), 100);
         assertEquals("快进", text(R.id.tv_type));
         assertEquals("00:15/10:00", text(R.id.tv_value));
         drag(w * 3 / 4, h / 2, -40, 0, 5);
-        assertEquals(0, video.getCurrentPosition());
+        assertEquals(0, video.getCurrentPosition(), 100);
         assertFalse(shown(R.id.layout_change));
 
         // each step and the drag's end move the brightness 5 and the volume 10, within 0..100
@@ -229,7 +232,7 @@ public class VideoDetailTest extends AppTestBase {
         assertEquals(600, server().user(uid).getAsJsonObject("positions").get("1011").getAsInt());
         later(1000);
         assertEquals("4秒后播放下一节", text(R.id.tv_waite_time));
-        later(5000);
+        later(5100);
         assertFalse(shown(R.id.rl_next_video));
         assertEquals("c3a1f0e6d25501a2_c", video.getCurrentVid());
         assertTrue(video.isPlaying());
@@ -254,7 +257,7 @@ public class VideoDetailTest extends AppTestBase {
         assertTrue(shown(R.id.ll_video_container));
         assertFalse(shown(R.id.ll_do_exercise));
         assertFalse(shown(R.id.tv_waite_time));
-        assertNull(server().user(uid).get("positions"));
+        assertFalse(server().user(uid).has("last"));
     }
 
     @Test

@@ -1,5 +1,4 @@
-// Stand-in for the CanRefresh library's loading header (not served): a line of text that
-// CanRefreshLayout sets to the pull state.
+// Stand-in for the CanRefresh library's loading header (not served): a line of text CanRefreshLayout sets to the pull state.
 package com.canyinghao.canrefresh.cjktloading;
 
 import android.content.Context;
