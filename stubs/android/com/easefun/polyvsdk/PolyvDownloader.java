@@ -1,5 +1,4 @@
-// Stand-in for the polyv SDK's downloader (the SDK and its video cloud are not served): writes the
-// video's file into the download folder in ten steps, reporting each on the main looper.
+// Stand-in for the polyv SDK's downloader (the SDK and its video cloud are not served).
 package com.easefun.polyvsdk;
 
 import android.os.Handler;
@@ -9,6 +8,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+/**
+ * Writes the video's file into the download folder in ten steps, reporting each on the main looper.
+ */
 public class PolyvDownloader {
     private static final int STEPS = 10;
     private static final long STEP_DELAY = 100;

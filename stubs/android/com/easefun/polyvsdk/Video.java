@@ -1,10 +1,12 @@
-// Stand-in for the polyv SDK's video info (the SDK and its video cloud are not served): every
-// video offers three bitrates, lasts ten minutes and has 64 KB per bitrate step.
+// Stand-in for the polyv SDK's video info (the SDK and its video cloud are not served).
 package com.easefun.polyvsdk;
 
 import android.os.Handler;
 import android.os.Looper;
 
+/**
+ * Every video offers three bitrates, lasts ten minutes and has 64 KB per bitrate step.
+ */
 public class Video {
     private final String vid;
 

@@ -279,6 +279,8 @@ public class VideoDetailTest extends AppTestBase {
         list.getAdapter().getView(2, null, list).performClick();
         assertEquals("即将播放 : 第3节 章法", text(R.id.tv_video_name));
         assertTrue(list.getAdapter().getView(2, null, list).isSelected());
+        later(50);
+        assertEquals(2, list.getSelectedItemPosition());
         assertFalse(list.getAdapter().getView(0, null, list).isSelected());
         play();
         assertEquals("d7b2e9a4c15602b3_d", video.getCurrentVid());

@@ -3225,7 +3225,8 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
     }
 
     /**
-     * Confirm calls request.proceed() and refuse calls request.cancel(); each button also closes the dialog.
+     * Confirm calls request.proceed() and refuse calls request.cancel(); each button also closes
+     * the dialog.
      */
     void showWriteStorageRationale(final PermissionRequest request) {
         new MyDailogBuilder(mContext).setTitle("温馨提示").setContent("开启文件读写权限，允许访问文件").setPositiveButton("开启", new MyDailogBuilder.OnConfirmListener() {
