@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,5 +169,23 @@ public class LoginTest extends AppTestBase {
         main.findViewById(R.id.tv_tab_host).performClick();
         assertTrue(tabs.get(0).isVisible() && tabs.get(2).isHidden());
         await(() -> dot.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void mainKeepsOneFragmentPerTabAcrossARebuild() {
+        login();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.tv_tab_mine).performClick();
+        MainActivity main = controller.recreate().get();
+        List<Fragment> tabs = main.getSupportFragmentManager().getFragments();
+        assertEquals(2, tabs.size());
+        assertTrue(tabs.get(0).isHidden() && tabs.get(1) instanceof MineFragment && tabs.get(1).isVisible());
+        assertTrue(main.findViewById(R.id.tv_tab_mine).isSelected());
+        assertFalse(main.findViewById(R.id.tv_tab_host).isSelected());
+
+        main.findViewById(R.id.tv_tab_study).performClick();
+        tabs = main.getSupportFragmentManager().getFragments();
+        assertEquals(3, tabs.size());
+        assertTrue(tabs.get(1).isHidden() && tabs.get(2) instanceof StudyCenterFragment && tabs.get(2).isVisible());
     }
 }

@@ -13,7 +13,7 @@ import com.valrira.calsyncwrite.fragment.StudyCenterFragment;
 
 /**
  * 主界面：首页、学习中心、我的三个标签。Fragment只添加一次，之后靠show/hide切换，
- * 这样各页面的onHiddenChanged会被调用。
+ * 这样各页面的onHiddenChanged会被调用。界面重建时沿用系统恢复的Fragment和当时显示的标签。
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     private final Fragment[] fragments = {new HostFragment(), new StudyCenterFragment(), new MineFragment()};
@@ -31,7 +31,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         tabs = new TextView[]{findViewById(R.id.tv_tab_host), findViewById(R.id.tv_tab_study),
                 findViewById(R.id.tv_tab_mine)};
         unreadDot = findViewById(R.id.view_unread_dot);
-        selectTab(0);
+        int shown = 0;
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                fragments[i] = restored;
+                if (!restored.isHidden()) {
+                    shown = i;
+                }
+            }
+        }
+        selectTab(shown);
     }
 
     @Override
@@ -66,7 +76,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (fragments[index].isAdded()) {
             transaction.show(fragments[index]);
         } else {
-            transaction.add(R.id.fl_main_content, fragments[index]);
+            transaction.add(R.id.fl_main_content, fragments[index], String.valueOf(index));
         }
         transaction.commitNow();
         tabs[index].setSelected(true);
