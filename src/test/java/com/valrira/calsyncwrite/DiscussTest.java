@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -21,6 +22,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -130,6 +132,22 @@ public class DiscussTest extends AppTestBase {
         drag(refresh, 10, 600);
         await(() -> activity.findViewById(R.id.fl_no_discuss_container).getVisibility() == View.VISIBLE);
         assertEquals(0, comments.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theDiscussionFollowsASwitchOfVideoAndTheInviteBubbleLeavesSendFree() {
+        server().addComment("1003", "1012", "第二节作品");
+        open(true);
+        activity.onVideoItemClick(1);
+        await(() -> comments.getAdapter().getItemCount() == 1);
+        assertEquals("第二节作品", text(row(0), R.id.tv_desc));
+
+        ((ViewPager) activity.findViewById(R.id.vp_container)).setCurrentItem(2, false);
+        shadowOf(getMainLooper()).idle();
+        Rect bubble = new Rect(), send = new Rect();
+        activity.findViewById(R.id.iv_to_invite).getGlobalVisibleRect(bubble);
+        assertTrue(activity.findViewById(R.id.btn_send_comment).getGlobalVisibleRect(send));
+        assertFalse(Rect.intersects(bubble, send));
     }
 
     @Test
@@ -303,10 +321,14 @@ public class DiscussTest extends AppTestBase {
         activity.findViewById(R.id.tv_mc_share).performClick();
         Dialog panel = ShadowDialog.getLatestDialog();
         assertEquals(Gravity.RIGHT, panel.getWindow().getAttributes().gravity);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(activity.getString(R.string.wait_for_next_video, 3), waitText());
         panel.findViewById(R.id.layout_qq).performClick();
         assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
         shadowOf(getMainLooper()).idle();
         assertFalse(loadingDialog().isShowing());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(activity.getString(R.string.wait_for_next_video, 1), waitText());
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easefun.polyvsdk.video.PolyvVideoView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valrira.calsyncwrite.activity.SettingActivity;
 import com.valrira.calsyncwrite.activity.VideoDetailActivity;
 import com.valrira.calsyncwrite.net.RetrofitClient;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -37,6 +40,7 @@ import preference.PreferenceUtil;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest extends AppTestBase {
     private static final int WIFI = ConnectivityManager.TYPE_WIFI, MOBILE = ConnectivityManager.TYPE_MOBILE, NONE = -1;
+    private ActivityController<VideoDetailActivity> controller;
     private VideoDetailActivity activity;
     private PolyvVideoView video;
 
@@ -60,7 +65,8 @@ public class VideoDetailTest extends AppTestBase {
         network(WIFI);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("cid", cid);
         if (vid != null) intent.putExtra("vid", vid);
-        activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+        activity = controller.get();
         video = activity.findViewById(R.id.videoview);
         await(() -> text(R.id.tv_ep).length() > 0);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -228,7 +234,7 @@ public class VideoDetailTest extends AppTestBase {
         assertTrue(shown(R.id.ll_do_exercise));
         assertTrue(shown(R.id.rl_next_video));
         assertEquals(5016, shadowOf(activity).getResultCode());
-        await(() -> server().user(uid).has("positions"));
+        await(() -> server().user(uid).has("positions") && server().user(uid).getAsJsonObject("positions").has("1011"));
         assertEquals(600, server().user(uid).getAsJsonObject("positions").get("1011").getAsInt());
         later(1000);
         assertEquals("4秒后播放下一节", text(R.id.tv_waite_time));
@@ -284,6 +290,33 @@ public class VideoDetailTest extends AppTestBase {
         assertFalse(list.getAdapter().getView(0, null, list).isSelected());
         play();
         assertEquals("d7b2e9a4c15602b3_d", video.getCurrentVid());
+    }
+
+    @Test
+    public void theListShowsTheVideoItOpensOn() {
+        server().markBought(login(), "501");
+        JsonArray videos = server().data().getAsJsonArray("courses").get(0).getAsJsonObject().getAsJsonArray("videos");
+        for (int i = 5; i <= 9; i++) {
+            JsonObject copy = videos.get(3).getAsJsonObject().deepCopy();
+            copy.addProperty("vid", "101" + i);
+            videos.add(copy);
+        }
+        open("501", "1018");
+        later(50);
+        ListView list = activity.findViewById(R.id.lv_video);
+        assertTrue(list.getFirstVisiblePosition() <= 7 && 7 <= list.getLastVisiblePosition());
+    }
+
+    @Test
+    public void aTurnInFullscreenKeepsTheScreenItsVideoAndFullscreen() {
+        server().markBought(login(), "501");
+        open("501", null);
+        play();
+        click(R.id.tv_mc_fullscreen);
+        RuntimeEnvironment.setQualifiers("+land");
+        assertSame(activity, controller.configurationChange().get());
+        assertTrue(video.isPlaying());
+        assertEquals("退出全屏", text(R.id.tv_mc_fullscreen));
     }
 
     @Test

@@ -2141,8 +2141,8 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
      */
     private void showShareDialog(final String title, final String picUrl) {
         Window window;
+        progressHandler.removeCallbacks(countdownRunnable);
         if (!isFullscreen) {
-            progressHandler.removeCallbacks(countdownRunnable);
             shareDialog = new AlertDialog.Builder(mContext,R.style.dialog_common).create();
             window = shareDialog.getWindow();
             shareDialog.show();
@@ -2911,6 +2911,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
         currentVid = videosBean.getVid();
         mediaController.setLikeState(isBought, videosBean.getLiked() == 1, videosBean.getLike());
         commentPage=1;
+        loadComments(Integer.parseInt(currentVid));
         // true: show the overlay and wait for the user. false: play now.
         if(isCountDown){
             if(tvWaiteTime.getVisibility()==View.VISIBLE)

@@ -58,7 +58,16 @@ public class VideoIndexAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        listView = (ListView) parent;
+        if (listView == null) {
+            // a row selected while the list had no rows yet is scrolled to after this first layout
+            listView = (ListView) parent;
+            listView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (selectedPosition >= 0) listView.setSelection(selectedPosition);
+                }
+            });
+        }
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.video_index_list_item_layout, parent, false);
