@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.valrira.calsyncwrite.activity.DownloadListActivity;
 import com.valrira.calsyncwrite.activity.ExerciseOnceDayActivity;
+import com.valrira.calsyncwrite.activity.FeedbackActivity;
 import com.valrira.calsyncwrite.activity.FindMorePackageActivity;
 import com.valrira.calsyncwrite.activity.LearningPathActivity;
 import com.valrira.calsyncwrite.activity.MainActivity;
@@ -196,6 +197,15 @@ public class StudyMineTest extends AppTestBase {
                 assertEquals("0", intent.getExtras().getString("type"));
             }
         }
+    }
+
+    @Test
+    public void mineSettingsRowLeadsToTheFeedbackList() {
+        openTab(PHONE, PASSWORD, R.id.tv_tab_mine).getView().findViewById(R.id.piv_mine_setting).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.tv_setting_feedback).performClick();
+        assertOpens(FeedbackActivity.class, shadowOf(settings).getNextStartedActivity());
     }
 
     /** Answers the last permission request the way the system does. */

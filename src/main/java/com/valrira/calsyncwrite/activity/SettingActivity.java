@@ -1,5 +1,7 @@
 package com.valrira.calsyncwrite.activity;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 
@@ -9,7 +11,7 @@ import com.valrira.calsyncwrite.baseclass.BaseActivity;
 import preference.PreferenceUtil;
 
 /**
- * 设置：是否允许用流量播放和下载（CARD_NET_SWITCH）
+ * 设置：是否允许用流量播放和下载（CARD_NET_SWITCH），意见反馈入口
  */
 public class SettingActivity extends BaseActivity {
     private Switch swCardNet;
@@ -35,6 +37,12 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 PreferenceUtil.put(mContext, "CARD_NET_SWITCH", isChecked);
+            }
+        });
+        findViewById(R.id.tv_setting_feedback).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(mContext, FeedbackActivity.class));
             }
         });
     }
