@@ -173,7 +173,7 @@ public class DiscussTest extends AppTestBase {
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(intent, app);
     }
 
-    private void pickAndCrop() throws Exception {
+    private void pickAndCrop(int resultCode, Intent result) throws Exception {
         activity.findViewById(R.id.iv_pic_comment).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
@@ -184,7 +184,7 @@ public class DiscussTest extends AppTestBase {
         try (FileOutputStream stream = new FileOutputStream(out)) {
             Bitmap.createBitmap(32, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
-        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        shadowOf(activity).receiveResult(crop, resultCode, result);
     }
 
     @Test
@@ -199,7 +199,7 @@ public class DiscussTest extends AppTestBase {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
 
-        pickAndCrop();
+        pickAndCrop(Activity.RESULT_OK, new Intent());
         View send = activity.findViewById(R.id.btn_send_comment), picture = activity.findViewById(R.id.rl_selected_pic_comment);
         assertTrue(send.isEnabled());
         assertEquals(View.VISIBLE, picture.getVisibility());
@@ -215,8 +215,13 @@ public class DiscussTest extends AppTestBase {
         assertEquals(View.GONE, picture.getVisibility());
         assertFalse(send.isEnabled());
 
-        pickAndCrop();
+        // the crop screen may answer OK without an intent, or cancel with one
+        pickAndCrop(Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, picture.getVisibility());
         activity.findViewById(R.id.iv_selected_pic_comment_close).performClick();
+        assertEquals(View.GONE, picture.getVisibility());
+        assertFalse(send.isEnabled());
+        pickAndCrop(Activity.RESULT_CANCELED, new Intent());
         assertEquals(View.GONE, picture.getVisibility());
         assertFalse(send.isEnabled());
 
@@ -365,5 +370,25 @@ public class DiscussTest extends AppTestBase {
         shadowOf(activity).receiveResult(course, 5017, null);
         TextView name = activity.findViewById(R.id.tv_video_name);
         await(() -> "即将播放 : 第4节 点画".equals(name.getText().toString()));
+
+        // a course without a course exercise reloads after an exercise too
+        activity = open("502", true);
+        activity.findViewById(R.id.ll_do_exercise).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 5017, null);
+        TextView next = activity.findViewById(R.id.tv_video_name);
+        await(() -> "即将播放 : 第2节 连笔".equals(next.getText().toString()));
+    }
+
+    @Test
+    public void aReplayDuringTheCountdownIsNotCutShortByTheShareSheet() {
+        open(true);
+        playToTheEnd();
+        activity.findViewById(R.id.ll_replay).performClick();
+        activity.findViewById(R.id.iv_detail_share).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(7));
+        PolyvVideoView video = activity.findViewById(R.id.videoview);
+        assertEquals("c3a1f0e6d25501a1_c", video.getCurrentVid());
+        assertTrue(video.isPlaying());
     }
 }

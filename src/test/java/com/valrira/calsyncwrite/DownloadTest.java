@@ -51,6 +51,12 @@ public class DownloadTest extends AppTestBase {
         if (permitted) shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** The server leaves out the question count of the course's video at index. */
+    private static void withoutQuestionCount(int index) {
+        server().data().getAsJsonArray("courses").get(0).getAsJsonObject().getAsJsonArray("videos")
+                .get(index).getAsJsonObject().remove("question_num");
+    }
+
     /** The download control of the video list's row, as the list shows it now. */
     private TextView download(int position) {
         ListView list = activity.findViewById(R.id.lv_video);
@@ -101,6 +107,7 @@ public class DownloadTest extends AppTestBase {
 
     @Test
     public void aDownloadingRowPausesAndResumesAndAFinishedOneIsLeftAlone() {
+        withoutQuestionCount(1);
         open(true, true);
         download(1).performClick();
         shadowOf(getMainLooper()).idle();
@@ -130,6 +137,7 @@ public class DownloadTest extends AppTestBase {
 
     @Test
     public void downloadAllStartsEveryVideoAtTheTopBitrate() {
+        withoutQuestionCount(0);
         open(true, true);
         activity.findViewById(R.id.iv_download_all).performClick();
         shadowOf(getMainLooper()).idle();

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -210,6 +211,14 @@ public class HomeTest extends AppTestBase {
         Intent chapter = tap(chapters, 0);
         assertEquals(VideoDetailActivity.class.getName(), chapter.getComponent().getClassName());
         assertEquals("502", extra(chapter, "cid"));
+
+        // a reload without the taste list keeps the one shown and its taps
+        server().data().remove("temais");
+        View content = view(R.id.can_content_view);
+        drag(view(R.id.crl_refresh), 20, 620);
+        assertTrue(content.getTranslationY() > 0);
+        await(() -> content.getTranslationY() == 0);
+        assertEquals("503", extra(tap(view(R.id.rv_taste_course), 2), "cid"));
     }
 
     @Test
@@ -270,6 +279,16 @@ public class HomeTest extends AppTestBase {
         view(R.id.tv_tab_host).performClick();
         await(() -> view(R.id.view_unread_dot).getVisibility() == View.GONE);
         assertEquals(1, signInDialogs());
+    }
+
+    @Test
+    public void personalInfoAnsweringAClosedMainScreenIsOnlyStored() {
+        login();
+        synchronized (server()) {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        await(() -> PreferenceUtil.getObject(RuntimeEnvironment.getApplication(), "USER_DATA") != null);
+        assertEquals(0, signInDialogs());
     }
 
     @Test

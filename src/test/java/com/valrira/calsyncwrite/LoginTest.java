@@ -73,6 +73,10 @@ public class LoginTest extends AppTestBase {
         assertEquals("验证码发送成功，请注意查收！", ShadowToast.getTextOfLatestToast());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("60s后可重新发送", sms.getText().toString());
+        // a number edited back to eleven digits mid-count leaves the button off
+        phone.setText("1390000000");
+        phone.setText("13900000009");
+        assertFalse(sms.isEnabled());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("重新发送", sms.getText().toString());
         assertTrue(sms.isEnabled());

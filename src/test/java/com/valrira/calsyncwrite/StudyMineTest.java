@@ -33,7 +33,6 @@ import com.valrira.calsyncwrite.activity.VideoDetailActivity;
 import com.valrira.calsyncwrite.activity.VideoHistoryActivity;
 import com.valrira.calsyncwrite.activity.WalletActivity;
 import com.valrira.calsyncwrite.bean.PersonalBean;
-import com.valrira.calsyncwrite.fragment.MineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -200,6 +198,17 @@ public class StudyMineTest extends AppTestBase {
     }
 
     @Test
+    public void mineReloadsAProfileWithoutAnAvatar() {
+        server().user(USER_ID2).remove("avatar");
+        View root = openTab(PHONE2, PASSWORD2, R.id.tv_tab_mine).getView();
+        await(() -> text(root, R.id.tv_mine_user_name).equals("超级学员" + USER_ID2));
+        server().user(USER_ID2).addProperty("nick", "兰亭序");
+        main.findViewById(R.id.tv_tab_study).performClick();
+        main.findViewById(R.id.tv_tab_mine).performClick();
+        await(() -> text(root, R.id.tv_mine_user_name).equals("兰亭序"));
+    }
+
+    @Test
     public void mineSettingsRowLeadsToTheFeedbackList() {
         openTab(PHONE, PASSWORD, R.id.tv_tab_mine).getView().findViewById(R.id.piv_mine_setting).performClick();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
@@ -218,11 +227,16 @@ public class StudyMineTest extends AppTestBase {
 
     @Test
     public void mineCallsCustomerServiceThroughThePhonePermission() {
-        MineFragment mine = (MineFragment) openTab(PHONE, PASSWORD, R.id.tv_tab_mine);
-        await(() -> !"0000-00000000".equals(ReflectionHelpers.getField(mine, "customerPhone")));
-        mine.getView().findViewById(R.id.piv_mine_custom).performClick();
+        login();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        synchronized (server()) {
+            // the dialog opens before the contact number arrives, and then shows it
+            main.findViewById(R.id.tv_tab_mine).performClick();
+            shadowOf(getMainLooper()).idle();
+            main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.piv_mine_custom).performClick();
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("400-820-1234", text(dialog.getWindow().getDecorView(), R.id.tv_phone));
+        await(() -> "400-820-1234".equals(text(dialog.getWindow().getDecorView(), R.id.tv_phone)));
         View confirm = dialog.findViewById(R.id.tv_confirm);
 
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);

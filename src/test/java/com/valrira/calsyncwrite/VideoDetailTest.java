@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -153,6 +155,27 @@ public class VideoDetailTest extends AppTestBase {
         assertFalse(shown(R.id.iv_pre_view));
         play();
         assertEquals("d7b2e9a4c15602b1_d", video.getCurrentVid());
+    }
+
+    @Test
+    public void aBoughtCourseWithoutItsCountsLoads() {
+        JsonObject course = server().data().getAsJsonArray("courses").get(1).getAsJsonObject();
+        course.remove("total_video_num");
+        course.remove("question_num");
+        server().markBought(login(), "502");
+        open("502", null);
+        assertEquals("0集", text(R.id.tv_ep));
+    }
+
+    @Test
+    public void leavingBeforeAnyVideoWasPreparedReportsNothing() throws Exception {
+        String uid = login();
+        server().markBought(uid, "501");
+        open("501", null);
+        controller.pause();
+        // a report would reach the stub server well within this time
+        Thread.sleep(500);
+        assertFalse(server().user(uid).has("last"));
     }
 
     @Test
@@ -359,6 +382,21 @@ public class VideoDetailTest extends AppTestBase {
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(getMainLooper()).idle();
         assertEquals(0, video.getBitRate());
+
+        // before Lollipop each type is asked for, and a phone without a mobile radio has none
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        shadowOf(cm).setNetworkInfo(MOBILE, null);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.KITKAT);
+        try {
+            activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(getMainLooper()).idle();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals("无网络连接", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

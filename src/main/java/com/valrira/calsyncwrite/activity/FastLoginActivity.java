@@ -132,12 +132,12 @@ public class FastLoginActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Exactly 11 characters enables login and, if it is shown, the send-code button.
-                // Any other length, including 0 or 12, disables both. Only the length is checked,
-                // not whether the characters are digits.
+                // Exactly 11 characters enables login and, if it is shown and no resend countdown
+                // is running, the send-code button. Any other length, including 0 or 12, disables
+                // both. Only the length is checked, not whether the characters are digits.
                 if (s.length() == 11) {
                     btnLogin.setEnabled(true);
-                    if (btnLoginsms.getVisibility() != View.GONE) {
+                    if (btnLoginsms.getVisibility() != View.GONE && !countdownHandler.hasMessages(1)) {
                         btnLoginsms.setEnabled(true);
                     }
                 } else {

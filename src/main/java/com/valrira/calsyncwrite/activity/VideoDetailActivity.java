@@ -1011,7 +1011,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
                         rlNextVideo.setVisibility(View.VISIBLE);
                         // The countdown is cancelled by switchVideo, playVideo, the share buttons
                         // and the exercise launches. Dialog dismissals and returns from exercise
-                        // screens resume it.
+                        // screens resume it, unless playVideo has started playback since.
                         progressHandler.postDelayed(countdownRunnable, 1000);
                     }
                 } else {
@@ -1854,8 +1854,8 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
             courseIntroHolder.llVideoProgressContainer.setVisibility(View.VISIBLE);
             courseIntroHolder.llExerciseProgressContainer.setVisibility(View.VISIBLE);
             int complete_video = data.getComplete_video();
-            // Float division, so total_video_num must be a numeric string.
-            float rate = (float) complete_video / Integer.parseInt(data.getTotal_video_num()) * 100;
+            // Float division; a null total_video_num is read as 0.
+            float rate = (float) complete_video / (data.getTotal_video_num() == null ? 0 : Integer.parseInt(data.getTotal_video_num())) * 100;
             ValueAnimator valueAnimator = new ValueAnimator();
             // Progress between 0 and 1 percent animates to 1 so it stays visible. For example, 1
             // of 150 videos (0.67%) shows as 1. The animation runs from 0 over 300 ms.
@@ -1872,7 +1872,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
             courseIntroHolder.tvVideoTotal.setText(data.getTotal_video_num());
             //设置习题学习进度条
             int complte_number = data.getComplete_question();
-            rate = (float) complte_number / Integer.parseInt(data.getQuestion_num()) * 100;
+            rate = (float) complte_number / (data.getQuestion_num() == null ? 0 : Integer.parseInt(data.getQuestion_num())) * 100;
             valueAnimator = new ValueAnimator();
             valueAnimator = ValueAnimator.ofFloat(0, rate < 1 && rate > 0 ? 1 : rate).setDuration(300);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -1998,12 +1998,13 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
         });
     }
     /**
-     * Only bought courses report. The server's answer is ignored either way.
+     * Only bought courses report, and only once a video has been prepared (playStartTime set).
+     * The server's answer is ignored either way.
      */
     private void reportPlayEnd(String videoId,long playStartTime,int spStartTime,int playDuration){
         // Positions are in seconds, playStartTime is in epoch seconds, and playDuration is elapsed
         // seconds.
-        if (isBought) {
+        if (isBought && playStartTime > 0) {
             //上报播放信息
             apiService.postPlayEnd(videoId, String.valueOf(spStartTime), String.valueOf(playStartTime), playDuration).enqueue(new HttpCallback<BaseResponse>() {
                 @Override
@@ -2025,7 +2026,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
      */
     private void playVideo(String vid) {
         // Any pending auto-next countdown is cancelled before deciding. The cancel button re-posts
-        // it if it was mid-run.
+        // it if it was mid-run; once playback starts it is disarmed.
         progressHandler.removeCallbacks(countdownRunnable);
         int netState = NetworkUtils.getNetworkType(mContext);
         boolean isAllNetPlay = PreferenceUtil.getBoolean(mContext, "CARD_NET_SWITCH");
@@ -2065,6 +2066,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
                     playerFragment.onPlayVideo(vid, videoview);
                 }
                 // Mobile data always plays at liuChang, whatever bitrate was last chosen.
+                nextVideoCountdown = 0;
                 videoview.setVid(vid, PolyvBitRate.liuChang.getNum());
                 Toast.makeText(mContext, "您正在使用流量观看", Toast.LENGTH_SHORT).show();
             }
@@ -2081,6 +2083,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
             }
             // Wi-Fi plays at ziDong. ConnectivityReceiver makes the same choice when the network
             // changes during playback.
+            nextVideoCountdown = 0;
             videoview.setVid(vid, PolyvBitRate.ziDong.getNum());
         }
     }
@@ -2538,7 +2541,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
                 // Row 0 is bitrate 1. The same 1-based number is stored in the download record.
                 int bitrate = position + 1;
                 VideoDownloadInfo videoDownloadInfo = new VideoDownloadInfo(downloadPlId, video.getDuration(),
-                        video.getFileSize(bitrate), Integer.parseInt(videoList.get(downloadVideoIndex).getQuestion_num()),
+                        video.getFileSize(bitrate), videoList.get(downloadVideoIndex).getQuestion_num() == null ? 0 : Integer.parseInt(videoList.get(downloadVideoIndex).getQuestion_num()),
                         bitrate, downloadDir, "", videoList.get(downloadVideoIndex).getDateline());
                 videoDownloadInfo.setTitle(videoList.get(downloadVideoIndex).getTitle());
                 // A record already in the downloading table is not added twice.
@@ -2594,7 +2597,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
         }
         VideoDownloadInfo videoDownloadInfo = new VideoDownloadInfo(videosBean.getPl_id(),
                 video.getDuration(),
-                video.getFileSize(bitrate), Integer.parseInt(videosBean.getQuestion_num()),
+                video.getFileSize(bitrate), videosBean.getQuestion_num() == null ? 0 : Integer.parseInt(videosBean.getQuestion_num()),
                 bitrate, downloadDir, "", videosBean.getDateline());
         videoDownloadInfo.setTitle(videosBean.getTitle());
         if(!downloadManager.isDownloading(videosBean.getPl_id())){
@@ -2710,13 +2713,14 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
             playVideo(plId);
         }
 
-        // 39 comes from the download dialogs. Only the last downloadPlId is retried, and only if
-        // the switch is now on.
+        // 39 comes from the download dialogs. If the switch is now on, a download-all is run again,
+        // and otherwise the last downloadPlId is retried.
         if(requestCode == 39){
             boolean isAllNetPlay = PreferenceUtil.getBoolean(mContext,"CARD_NET_SWITCH");
             if(isAllNetPlay)
             {
-                Video.loadVideo(downloadPlId, videoLoadedCallback);
+                if (isDownloadAll) downloadAllVideos();
+                else Video.loadVideo(downloadPlId, videoLoadedCallback);
             }
         }
         //选择好相片后，data当中带的Uri来自MediaStore
@@ -2734,9 +2738,8 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
         //裁剪完成回调
         if (requestCode==REQUEST_CODE_CROP){
             Log.e("TAG","裁剪完成回调");
-            // Returns only when there is no data and the result is not OK. Otherwise the crop file
-            // is read.
-            if (data==null&&resultCode!=RESULT_OK){
+            // Any result but OK returns, with or without data. Otherwise the crop file is read.
+            if (resultCode!=RESULT_OK){
                 Toast.makeText(this,"取消选择",Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -2750,7 +2753,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
      * what enables sending.
      */
     private void handleCropResult(Intent data) {
-        Log.e("TAG","getCropBitmap"+data.getExtras());
+        Log.e("TAG","getCropBitmap"+(data == null ? null : data.getExtras()));
         // Read from cropFilePath, because the crop screen writes to that file and is asked for no
         // inline data.
         cropBitmap = BitmapFactory.decodeFile(cropFilePath);
@@ -2805,7 +2808,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
                     videoIndexAdapter.notifyDataSetChanged();
                 }
                 //综合练习
-                exerciseId = data.getExercise().getId();
+                exerciseId = data.getExercise() == null ? null : data.getExercise().getId();
                 if(exerciseId != null) {
                     if(data.getExercise().getQ_num() != null)
                     {
@@ -2872,15 +2875,14 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
     }
 
     /**
-     * Cancels the countdown and stops playback. It then reports the outgoing video before
-     * currentVid and playStartTime are overwritten below. If the report ran after those
+     * Cancels the countdown, reports the outgoing video at its position and then stops playback,
+     * before currentVid and playStartTime are overwritten below. If the report ran after those
      * assignments, the watch time would be credited to the new video. isCountDown true only shows
      * the "即将播放" overlay and waits for a tap on tvPlay. False starts playback at once through
      * playVideo.
      */
     private void switchVideo(int index,boolean isCountDown) {
         progressHandler.removeCallbacks(countdownRunnable);
-        videoview.stopPlayback();
 
         // Player positions are in milliseconds and playStartTime is in epoch seconds, so both
         // arguments here are whole seconds.
@@ -2890,6 +2892,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
                 (int) (videoview.getCurrentPosition() / 1000),
                 (int) (System.currentTimeMillis() / 1000 - playStartTime)
         );
+        videoview.stopPlayback();
         VideoDetailBean.VideosBean videosBean = videoList.get(index);
         plId = videosBean.getPl_id();
         currentVideoTitle=videosBean.getTitle();
@@ -3191,7 +3194,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
                             //切换到自动码率
                             videoview.changeBitRate(PolyvBitRate.ziDong.getNum());
                         }
-                } else if (mobileInfo.isConnected()) {//切流量
+                } else if (mobileInfo != null && mobileInfo.isConnected()) {//切流量
                         if (videoview != null && videoview.isPlaying()) {
                             isExpanded = true;
                             //切换到流畅

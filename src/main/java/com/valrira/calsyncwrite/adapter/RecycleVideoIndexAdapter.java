@@ -20,7 +20,7 @@ import com.valrira.calsyncwrite.utils.DensityUtils;
 public class RecycleVideoIndexAdapter extends BaseCommentAdapter<RecycleVideoIndexAdapter.VideoIndexItem, RecycleVideoIndexAdapter.ViewHolder> {
 
     /**
-     * Holds the selected label by view identity, not by position.
+     * Holds the selected label by view identity; the items hold the selected flag.
      */
     private View selectedView;
 
@@ -34,7 +34,7 @@ public class RecycleVideoIndexAdapter extends BaseCommentAdapter<RecycleVideoInd
 
     @Override
     public void bindItem(final ViewHolder holder, int position) {
-        VideoIndexItem item=dataList.get(position);
+        final VideoIndexItem item=dataList.get(position);
         // The margin is set directly on the existing params. The first item gets 13.5dp, and the
         // rest are reset to 0 for reused holders.
         RecyclerView.LayoutParams params= (RecyclerView.LayoutParams) holder.llContainer.getLayoutParams();
@@ -43,17 +43,24 @@ public class RecycleVideoIndexAdapter extends BaseCommentAdapter<RecycleVideoInd
         }else{
             params.leftMargin=DensityUtils.dp2px(context,0);
         }
-        // An unselected item only clears its own label and leaves selectedView unchanged.
+        // An unselected item clears its own label, and selectedView too if it was this label.
         if(item.isSelected()){
             selectItem(holder);
         }else{
             holder.tvVideoIndex.setSelected(false);
+            if(selectedView==holder.tvVideoIndex){
+                selectedView=null;
+            }
         }
 
         holder.tvVideoIndex.setText(item.getTitle());
         holder.tvVideoIndex.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The tapped item takes the flag from all others, so a rebind selects it alone.
+                for(VideoIndexItem other:dataList){
+                    other.selected=other==item;
+                }
                 selectItem(holder);
             }
         });

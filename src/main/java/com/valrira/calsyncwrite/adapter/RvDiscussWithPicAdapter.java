@@ -120,13 +120,13 @@ public class RvDiscussWithPicAdapter extends BaseCommentAdapter<VideoCommentBean
                                     @Override
                                     public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
                                         holder.ivLikes.setEnabled(true);
-                                        holder.ivLikes.setSelected(true);
-                                        // Updating the bean keeps the liked state and count when
-                                        // the row is bound again; like must be an integer string,
-                                        // e.g. "4" becomes "5".
+                                        // The bean is updated and the rows bound again, so the
+                                        // liked state and count go to whichever holder shows this
+                                        // comment now; like must be an integer string, e.g. "4"
+                                        // becomes "5".
                                         bean.setIs_like("1");
                                         bean.setLike(String.valueOf(Integer.parseInt(bean.getLike()) + 1));
-                                        holder.tvLikes.setText(bean.getLike());
+                                        notifyDataSetChanged();
                                     }
 
                                     @Override

@@ -549,9 +549,9 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
                                 banner.setPointViewVisible(true);
                             }
                             banner.setPages(bannerHolderCreator, ads);
-                            // Null taste or free lists leave their adapters unchanged.
-                            tasteCourses = hostData.getTemais();
-                            if (tasteCourses != null) {
+                            // Null taste or free lists leave their adapters and lists unchanged.
+                            if (hostData.getTemais() != null) {
+                                tasteCourses = hostData.getTemais();
                                 tasteAdapter.updateData(tasteCourses);
                             }
                             if (hostData.getFrees() != null) {
@@ -684,6 +684,10 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
 
                 // 保存用户登录信息到本地
                 PreferenceUtil.saveObject(mContext, "USER_DATA", personalData);
+                // A fragment detached before the answer has no activity for the dialog or the dot.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // 签到提示
                 PersonalBean.TaskBean taskData = personalData.getTask();

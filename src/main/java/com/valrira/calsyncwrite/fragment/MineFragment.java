@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,9 +98,12 @@ public class MineFragment extends BaseFragment implements ContentView {
                     @Override
                     public void onSuccess(Call<BaseResponse<CustomContractData>> call, BaseResponse<CustomContractData> response) {
                         CustomContractData data = response.getData();
-                        // Only the field changes here. A dialog built before this response keeps
-                        // the number it was created with.
+                        // A dialog built before this response is given the fetched number too, so
+                        // it shows the number that its confirm button dials.
                         customerPhone = data.getPhone_num();
+                        if (callDialog != null) {
+                            ((TextView) callDialog.findViewById(R.id.tv_phone)).setText(customerPhone);
+                        }
                     }
                     @Override
                     public void onError(int code, String message) {
@@ -163,8 +167,8 @@ public class MineFragment extends BaseFragment implements ContentView {
      * 弹出联系客服弹窗
      */
     private void showCustomerDialog() {
-        // The dialog is built once and then reused. Its number text is set only on this first
-        // build.
+        // The dialog is built once and then reused. Its number text is set on this first build
+        // and again when the contact number arrives.
         if(callDialog==null) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.custom_phone_dialog_layout, null, false);
             TextView tvNumber = (TextView) view.findViewById(R.id.tv_phone);
@@ -222,7 +226,7 @@ public class MineFragment extends BaseFragment implements ContentView {
                         // avatarUrl starts empty, so the first avatar always loads. After that the
                         // image reloads only when the URL changes, so repeated visible-refreshes
                         // do not fetch it again.
-                        if (!avatarUrl.equals(data.getAvatar())) {
+                        if (!TextUtils.equals(avatarUrl, data.getAvatar())) {
                             // 加载头像
                             imageLoader.displayImage(data.getAvatar(), ivAvatar, -1);
                             avatarUrl = data.getAvatar();

@@ -114,14 +114,14 @@ public class MyCourseFragment extends BaseFragment implements ContentView, Event
                         // courses is replaced by the response list. The adapter receives it
                         // through updateData, not through the list it was built with.
                         courses = data.getCourse();
-                        // For a null or empty list the adapter is not updated; only the
-                        // placeholder is made visible.
+                        // For a null or empty list the adapter is emptied and the placeholder
+                        // is made visible.
+                        courseAdapter.updateData(courses);
                         if(courses==null||courses.size()==0){
                             //没有课程数据，展示占位图
                             layoutBlank.setVisibility(View.VISIBLE);
                         }else{
                             layoutBlank.setVisibility(View.GONE);
-                            courseAdapter.updateData(courses);
                         }
                     }
                     @Override
@@ -204,12 +204,12 @@ public class MyCourseFragment extends BaseFragment implements ContentView, Event
                     public void onSuccess(Call<BaseResponse<MyChapterBean>> call, BaseResponse<MyChapterBean> response) {
                         MyChapterBean data = response.getData();
                         courses = data.getCourse();
+                        courseAdapter.updateData(courses);
                         if(courses==null||courses.size()==0){
                             //没有课程数据，展示占位图
                             layoutBlank.setVisibility(View.VISIBLE);
                         }else{
                             layoutBlank.setVisibility(View.GONE);
-                            courseAdapter.updateData(courses);
                         }
                         crlRefresh.refreshComplete();
                     }

@@ -187,13 +187,11 @@ public class StudyCenterFragment extends BaseFragment implements ContentView,Can
             public void onSuccess(Call<BaseResponse<MyChapterBean>> call, BaseResponse<MyChapterBean> response) {
                 MyChapterBean bean = response.getData();
                 // The field is replaced, not filled in place; the adapter keeps its own list and
-                // only sees new data through updateData. On a null or empty result the adapter is
-                // not refreshed, so it keeps whatever it showed before.
+                // only sees new data through updateData, which a null or empty result empties.
                 courses = bean.getCourse();
+                courseAdapter.updateData(courses);
                 if (courses == null || courses.size() == 0) {
                     Toast.makeText(mContext, "您没有购买课程", Toast.LENGTH_SHORT).show();
-                } else {
-                    courseAdapter.updateData(courses);
                 }
                 hideLoadingDialog();
                 // Called on the error path too, after hiding the loading dialog, so both outcomes
