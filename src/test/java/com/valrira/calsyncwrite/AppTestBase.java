@@ -8,6 +8,7 @@ import com.valrira.calsyncwrite.net.RefreshTokenData;
 import com.valrira.calsyncwrite.net.RetrofitClient;
 import com.valrira.calsyncwrite.net.TokenStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,6 +42,15 @@ public abstract class AppTestBase {
     @Before
     public void resetServer() {
         server().reset();
+    }
+
+    /**
+     * Runs what the test left on the main looper, so that no window is left waiting for a layout
+     * pass when Robolectric clears the looper; answers arriving later then find it consistent.
+     */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs the seed user in. */
