@@ -383,7 +383,7 @@ public class VideoDetailTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
         assertEquals(0, video.getBitRate());
 
-        // before Lollipop each type is asked for, and a phone without a mobile radio has none
+        // before Lollipop each type is asked for, and a phone without a mobile radio has no mobile info
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
@@ -393,10 +393,17 @@ public class VideoDetailTest extends AppTestBase {
         try {
             activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             shadowOf(getMainLooper()).idle();
+            assertEquals("无网络连接", ShadowToast.getTextOfLatestToast());
+            // and one without a Wi-Fi radio has no Wi-Fi info
+            shadowOf(cm).setNetworkInfo(WIFI, null);
+            shadowOf(cm).setNetworkInfo(MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+            activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(getMainLooper()).idle();
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
-        assertEquals("无网络连接", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, video.getBitRate());
     }
 
     @Test

@@ -3188,7 +3188,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
                 // mobile.
                 NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                if (wifiInfo.isConnected()) {//切wifi
+                if (wifiInfo != null && wifiInfo.isConnected()) {//切wifi
                         if (videoview != null && videoview.isPlaying()) {
                             isExpanded = true;
                             //切换到自动码率
