@@ -6,6 +6,7 @@ package com.easefun.polyvsdk.video;
 import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -144,13 +145,13 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
         state = PREPARING;
         position = 0;
         if (bufferingIndicator != null) bufferingIndicator.setVisibility(VISIBLE);
-        if (onInfoListener != null) onInfoListener.onInfo(701, 0);
+        if (onInfoListener != null) onInfoListener.onInfo(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
         handler.post(new Runnable() {
             @Override
             public void run() {
                 state = PREPARED;
                 if (bufferingIndicator != null) bufferingIndicator.setVisibility(GONE);
-                if (onInfoListener != null) onInfoListener.onInfo(702, 0);
+                if (onInfoListener != null) onInfoListener.onInfo(MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
                 if (onPreparedListener != null) onPreparedListener.onPrepared();
                 if (startAt > 0) seekTo(startAt);
                 start();

@@ -20,6 +20,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -122,7 +123,6 @@ import com.easefun.polyvsdk.PolyvSDKClient;
 import com.easefun.polyvsdk.Video;
 import com.easefun.polyvsdk.screencast.PolyvScreencastHelper;
 import com.easefun.polyvsdk.video.PolyvVideoView;
-import com.easefun.polyvsdk.video.PolyvVideoViewListenerEvent;
 import com.easefun.polyvsdk.video.listener.IPolyvOnCompletionListener2;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureClickListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureLeftDownListener;
@@ -171,8 +171,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
 {
 
     /**
-     * Request codes for the gallery and crop screens, matched in onActivityResult. cropImage is
-     * called with the literal 3, which equals REQUEST_CODE_CROP.
+     * Request codes for the gallery and crop screens, matched in onActivityResult.
      */
     private static final int REQUEST_CODE_PICK_IMAGE = 2;
     private static final int REQUEST_CODE_CROP = 3;
@@ -263,7 +262,6 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
     private int currentOrientation;
 
     private RecyclerView videoIndexRecyclerView;
-    private CanRefreshLayout loadMoreRefreshLayout;
     private EditText commentEditText;
     private CanRefreshLayout commentRefreshLayout;
     private CjktRefreshView discussRefreshHeader;
@@ -400,7 +398,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
      * Set when the bitrate changes, from the menu or the network. It tells the next onPrepared to
      * skip the saved-position seek, and is cleared there.
      */
-    private boolean isExpanded=false;
+    private boolean isBitRateChanged=false;
     private boolean isLoadingMore=false;
 
     /**
@@ -534,11 +532,11 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
 
                 // The SDK video's vid is the value this class calls pl_id. Download records are
                 // keyed by it, and startDownloadWithBitRate matches it against getPl_id().
-                String currentVid = video.getVid();
-                if (!downloadManager.isFinished(currentVid)) {
-                    if (downloadManager.isDownloading(currentVid)) {
+                String plId = video.getVid();
+                if (!downloadManager.isFinished(plId)) {
+                    if (downloadManager.isDownloading(plId)) {
 
-                        VideoDownloadInfo downloadInfo = downloadManager.getDownloadingInfo(currentVid);
+                        VideoDownloadInfo downloadInfo = downloadManager.getDownloadingInfo(plId);
                         PolyvDownloader downloader = PolyvDownloaderManager.getPolyvDownloader(downloadInfo.getVid(), downloadInfo.getBitrate());
                         // Stopping here is the pause half of a tap toggle on a downloading item.
                         // Download-all never pauses; it only resumes or starts.
@@ -628,14 +626,14 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
         pageViews = new ArrayList<>();
 
         //设置课程简介页面
-        View view1 = LayoutInflater.from(mContext).inflate(R.layout.video_course_introduction_layout, null);
-        courseIntroHolder = new CourseIntroHolder(view1);
+        View introPage = LayoutInflater.from(mContext).inflate(R.layout.video_course_introduction_layout, null);
+        courseIntroHolder = new CourseIntroHolder(introPage);
         // Pages are added in the order intro, list, discussion. setCurrentItem(1) and
         // setTabTitle(..., 2, ...) depend on that order.
-        pageViews.add(view1);
+        pageViews.add(introPage);
         //设置目录列表页面
-        View view2 = LayoutInflater.from(mContext).inflate(R.layout.video_detail_video_list_layout, null);
-        videoListHolder = new VideoListHolder(view2);
+        View videoListPage = LayoutInflater.from(mContext).inflate(R.layout.video_detail_video_list_layout, null);
+        videoListHolder = new VideoListHolder(videoListPage);
 
         videoList = new ArrayList<>();
         videoIndexAdapter = new VideoIndexAdapter(mContext, videoList);
@@ -645,31 +643,30 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
         videoIndexAdapter.setOnDownloadItemClickListener(this);
 
         videoListHolder.lvVideo.setAdapter(videoIndexAdapter);
-        pageViews.add(view2);
+        pageViews.add(videoListPage);
         //设置讨论页面
-        View view3 = LayoutInflater.from(mContext).inflate(R.layout.video_detail_discuss_list_with_pic_layout, null);
+        View discussPage = LayoutInflater.from(mContext).inflate(R.layout.video_detail_discuss_list_with_pic_layout, null);
 
         commentList = new ArrayList<>();
-        noDiscussContainer=(FrameLayout)view3.findViewById(R.id.fl_no_discuss_container);
-        inputLayout = (LinearLayout) view3.findViewById(R.id.layout_input);
-        commentRefreshLayout=(CanRefreshLayout)view3.findViewById(R.id.crl_discuss);
-        discussRefreshHeader=(CjktRefreshView) view3.findViewById(R.id.can_refresh_header);
+        noDiscussContainer=(FrameLayout)discussPage.findViewById(R.id.fl_no_discuss_container);
+        inputLayout = (LinearLayout) discussPage.findViewById(R.id.layout_input);
+        commentRefreshLayout=(CanRefreshLayout)discussPage.findViewById(R.id.crl_discuss);
+        discussRefreshHeader=(CjktRefreshView) discussPage.findViewById(R.id.can_refresh_header);
         commentRefreshLayout.setOnRefreshListener(this);
         commentRefreshLayout.setOnLoadMoreListener(this);
-        loadMoreRefreshLayout = commentRefreshLayout;
         discussRefreshHeader.setBackgroundColor(ContextCompat.getColor(mContext,R.color.white));
-        discussRecyclerView=(RecyclerView)view3.findViewById(R.id.can_content_view);
-        commentEditText=(EditText) view3.findViewById(R.id.et_discuss);
-        picCommentButton=(ImageView)view3.findViewById(R.id.iv_pic_comment);
-        sendCommentButton=(Button) view3.findViewById(R.id.btn_send_comment);
+        discussRecyclerView=(RecyclerView)discussPage.findViewById(R.id.can_content_view);
+        commentEditText=(EditText) discussPage.findViewById(R.id.et_discuss);
+        picCommentButton=(ImageView)discussPage.findViewById(R.id.iv_pic_comment);
+        sendCommentButton=(Button) discussPage.findViewById(R.id.btn_send_comment);
         sendCommentButton.setEnabled(false);
-        selectedPicLayout=(RelativeLayout)view3.findViewById(R.id.rl_selected_pic_comment);
-        selectedPicImage=(ImageView)view3.findViewById(R.id.iv_selected_pic_comment);
-        closeSelectedPicButton=(ImageView)view3.findViewById(R.id.iv_selected_pic_comment_close);
+        selectedPicLayout=(RelativeLayout)discussPage.findViewById(R.id.rl_selected_pic_comment);
+        selectedPicImage=(ImageView)discussPage.findViewById(R.id.iv_selected_pic_comment);
+        closeSelectedPicButton=(ImageView)discussPage.findViewById(R.id.iv_selected_pic_comment_close);
         discussAdapter = new RvDiscussWithPicAdapter(mContext, commentList);
         discussRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         discussRecyclerView.setAdapter(discussAdapter);
-        pageViews.add(view3);
+        pageViews.add(discussPage);
 
         //初始化视频Tab Adapter
         pagerAdapter = new CourseTabPagerAdapter(pageViews, getResources().getStringArray(R.array.arrVideoDetail));
@@ -860,7 +857,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
             }
         });
 
-        ((PolyvVideoViewListenerEvent) videoview).setOnPreparedListener(new IPolyvOnPreparedListener2() {
+        videoview.setOnPreparedListener(new IPolyvOnPreparedListener2() {
             // Prepare restores the saved position, stops a running floating-window service and
             // starts the watch timer.
             @Override
@@ -876,9 +873,10 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
                 // Epoch seconds. reportPlayEnd later subtracts this from the current time to get
                 // the seconds watched.
                 playStartTime = System.currentTimeMillis() / 1000;
-                // Replays and bitrate changes (isExpanded, also set by ConnectivityReceiver) skip
-                // the resume seek and clear both flags. Only a fresh start jumps to last_position.
-                if (!isReplaying&&!isExpanded) {
+                // Replays and bitrate changes (isBitRateChanged, also set by ConnectivityReceiver)
+                // skip the resume seek and clear both flags. Only a fresh start jumps to
+                // last_position.
+                if (!isReplaying&&!isBitRateChanged) {
                     // last_position is in seconds and is clamped to the duration. For example,
                     // "95" on a 90 000 ms video seeks to 90 000, not 95 000. A null or zero
                     // position starts from the beginning.
@@ -892,7 +890,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
 
                 } else {
                     isReplaying = false;
-                    isExpanded = false;
+                    isBitRateChanged = false;
                 }
                 // autoPlayNext is set by the screencast handlers and not cleared in this class, so
                 // it applies to every later prepare.
@@ -911,18 +909,18 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
             }
         });
 
-        ((PolyvVideoViewListenerEvent) videoview).setOnInfoListener(new IPolyvOnInfoListener2() {
+        videoview.setOnInfoListener(new IPolyvOnInfoListener2() {
             @Override
             public boolean onInfo(int what, int extra) {
                 switch (what) {
                     //开始缓冲
-                    case 701:
+                    case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                         if (playerFragment != null) {
                             playerFragment.onBufferingStart(false);
                         }
                         break;
                     //缓冲结束
-                    case 702:
+                    case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                         if (playerFragment != null) {
                             playerFragment.onBufferingEnd(false);
                         }
@@ -931,7 +929,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
                 return true;
             }
         });
-        ((PolyvVideoViewListenerEvent) videoview).setOnCompletionListener(new IPolyvOnCompletionListener2() {
+        videoview.setOnCompletionListener(new IPolyvOnCompletionListener2() {
             @Override
             public void onCompletion() {
                 // For a video whose is_complete is "0", result 5016 with module_id is set for the
@@ -1040,7 +1038,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
                 // A completed video reports its full duration in seconds as the position. The
                 // elapsed time is wall-clock seconds since playStartTime was last set, on prepare
                 // or resume.
-                reportPlayEnd(currentVid, playStartTime, (int) (videoview.getDuration() / 1000), (int) (System.currentTimeMillis() / 1000 - playStartTime));
+                reportPlayEnd(currentVid, playStartTime, videoview.getDuration() / 1000, (int) (System.currentTimeMillis() / 1000 - playStartTime));
             }
         });
 
@@ -1074,12 +1072,12 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
                 } else {
                     // Each callback step moves back 5 000 ms, stopping at 0. For example, from 12
                     // 000 ms two steps give 2 000 and a third gives 0.
-                    seekTargetMs = seekTargetMs - (int) 5000;
+                    seekTargetMs = seekTargetMs - 5000;
                     tvType.setText("快退");
                     if (seekTargetMs < 0){
                         seekTargetMs =0;
                     }
-                    tvValue.setText(TimeFormatter.formatSeconds(seekTargetMs /1000) + "/" + TimeFormatter.formatSeconds((int) (videoview.getDuration() /1000)));
+                    tvValue.setText(TimeFormatter.formatSeconds(seekTargetMs /1000) + "/" + TimeFormatter.formatSeconds(videoview.getDuration() /1000));
                 }
             }
         });
@@ -1115,12 +1113,12 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
                 } else {
                     // 5 000 ms per callback step, capped at the duration. For example, 3 steps
                     // from 60 000 reach 75 000.
-                    seekTargetMs = seekTargetMs + (int) 5000;
+                    seekTargetMs = seekTargetMs + 5000;
                     tvType.setText("快进");
                     if (seekTargetMs > videoview.getDuration()){
                         seekTargetMs = videoview.getDuration();
                     }
-                    tvValue.setText(TimeFormatter.formatSeconds(seekTargetMs /1000) + "/" + TimeFormatter.formatSeconds((int) (videoview.getDuration() /1000)));
+                    tvValue.setText(TimeFormatter.formatSeconds(seekTargetMs /1000) + "/" + TimeFormatter.formatSeconds(videoview.getDuration() /1000));
                 }
             }
         });
@@ -1135,13 +1133,13 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
                 int current = videoview.getBrightness(VideoDetailActivity.this);
                 // Brightness moves 5 points per callback within 0..100. The same number is shown
                 // as a percentage.
-                int index = current + 5;
-                if (index > 100) {
-                    index = 100;
+                int brightness = current + 5;
+                if (brightness > 100) {
+                    brightness = 100;
                 }
-                videoview.setBrightness(VideoDetailActivity.this, index);
+                videoview.setBrightness(VideoDetailActivity.this, brightness);
                 tvType.setText("亮度");
-                tvValue.setText(index + "%");
+                tvValue.setText(brightness + "%");
                 if (endState) {
                     layoutChange.setVisibility(View.GONE);
                 }
@@ -1156,14 +1154,14 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
                     layoutChange.setVisibility(View.VISIBLE);
                 }
                 int current = videoview.getBrightness(VideoDetailActivity.this);
-                int index = current - 5;
-                if (index < 0) {
-                    index = 0;
+                int brightness = current - 5;
+                if (brightness < 0) {
+                    brightness = 0;
                 }
-                videoview.setBrightness(VideoDetailActivity.this, index);
+                videoview.setBrightness(VideoDetailActivity.this, brightness);
 
                 tvType.setText("亮度");
-                tvValue.setText(index + "%");
+                tvValue.setText(brightness + "%");
 
                 if (endState) {
                     layoutChange.setVisibility(View.GONE);
@@ -1226,7 +1224,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
             }
         });
 
-        mediaController.setonbackclickListener(new MediaController.OnBackClickListener() {
+        mediaController.setOnBackClickListener(new MediaController.OnBackClickListener() {
             @Override
             public void onBackClick() {
                 if (isBought) {
@@ -1391,12 +1389,12 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
                     commentList.addAll(newDataList);
                 }
                 discussAdapter.notifyDataSetChanged();
-                loadMoreRefreshLayout.loadMoreComplete();
+                commentRefreshLayout.loadMoreComplete();
                 hideLoading();
             }
             @Override
             public void onError(int code, String msg) {
-                loadMoreRefreshLayout.loadMoreComplete();
+                commentRefreshLayout.loadMoreComplete();
                 hideLoading();
                 Toast.makeText(mContext,msg,Toast.LENGTH_SHORT).show();
             }
@@ -1447,23 +1445,23 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
                     }
                     // Stars up to and including the tapped one get the chosen icon.
                     for(int j=0;j<= evaluatePosition;j++){
-                        ((ImageView) (ImageView) llEvaluateContainer.getChildAt(j)).setImageResource(R.drawable.icon_evaluate_choosed);
+                        ((ImageView) llEvaluateContainer.getChildAt(j)).setImageResource(R.drawable.icon_evaluate_choosed);
                     }
                     // The rest get the unselected icon for their own position. Index 0 needs no
                     // case because it is always within the chosen range.
                     for(int j=llEvaluateContainer.getChildCount()-1;j>evaluatePosition;j--){
                         switch (j){
                             case 1:
-                                ((ImageView) (ImageView) llEvaluateContainer.getChildAt(j)).setImageResource(R.drawable.icon_evaluate_second);
+                                ((ImageView) llEvaluateContainer.getChildAt(j)).setImageResource(R.drawable.icon_evaluate_second);
                                 break;
                             case 2:
-                                ((ImageView) (ImageView) llEvaluateContainer.getChildAt(j)).setImageResource(R.drawable.icon_evaluate_third);
+                                ((ImageView) llEvaluateContainer.getChildAt(j)).setImageResource(R.drawable.icon_evaluate_third);
                                 break;
                             case 3:
-                                ((ImageView) (ImageView) llEvaluateContainer.getChildAt(j)).setImageResource(R.drawable.icon_evaluate_forth);
+                                ((ImageView) llEvaluateContainer.getChildAt(j)).setImageResource(R.drawable.icon_evaluate_forth);
                                 break;
                             case 4:
-                                ((ImageView) (ImageView) llEvaluateContainer.getChildAt(j)).setImageResource(R.drawable.icon_evaluate_fifth);
+                                ((ImageView) llEvaluateContainer.getChildAt(j)).setImageResource(R.drawable.icon_evaluate_fifth);
                                 break;
                         }
                     }
@@ -1708,13 +1706,6 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
                 }
 
                 videoIndexAdapter.setBought(isBought);
-                int size = videoList.size();
-                for(int i=1;i<=size;i++)
-                {
-                    if (isBought && i - 1 == currentVideoIndex) {
-                    }
-                }
-
                 if (isBought) {
                     inputLayout.setVisibility(View.VISIBLE);
                     layoutBtn.setVisibility(View.GONE);
@@ -1856,10 +1847,9 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
             int complete_video = data.getComplete_video();
             // Float division; a null total_video_num is read as 0.
             float rate = (float) complete_video / (data.getTotal_video_num() == null ? 0 : Integer.parseInt(data.getTotal_video_num())) * 100;
-            ValueAnimator valueAnimator = new ValueAnimator();
             // Progress between 0 and 1 percent animates to 1 so it stays visible. For example, 1
             // of 150 videos (0.67%) shows as 1. The animation runs from 0 over 300 ms.
-            valueAnimator = ValueAnimator.ofFloat(0, rate < 1 && rate > 0 ? 1 : rate).setDuration(300);
+            ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, rate < 1 && rate > 0 ? 1 : rate).setDuration(300);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -1871,9 +1861,8 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
             courseIntroHolder.tvVideoLearned.setText(String.valueOf(complete_video));
             courseIntroHolder.tvVideoTotal.setText(data.getTotal_video_num());
             //设置习题学习进度条
-            int complte_number = data.getComplete_question();
-            rate = (float) complte_number / (data.getQuestion_num() == null ? 0 : Integer.parseInt(data.getQuestion_num())) * 100;
-            valueAnimator = new ValueAnimator();
+            int completeQuestionNum = data.getComplete_question();
+            rate = (float) completeQuestionNum / (data.getQuestion_num() == null ? 0 : Integer.parseInt(data.getQuestion_num())) * 100;
             valueAnimator = ValueAnimator.ofFloat(0, rate < 1 && rate > 0 ? 1 : rate).setDuration(300);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -1883,7 +1872,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
                 }
             });
             valueAnimator.start();
-            courseIntroHolder.tvExerciseComplete.setText(String.valueOf(complte_number));
+            courseIntroHolder.tvExerciseComplete.setText(String.valueOf(completeQuestionNum));
             courseIntroHolder.tvExerciseTotal.setText(data.getQuestion_num());
         }
     }
@@ -2001,12 +1990,12 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
      * Only bought courses report, and only once a video has been prepared (playStartTime set).
      * The server's answer is ignored either way.
      */
-    private void reportPlayEnd(String videoId,long playStartTime,int spStartTime,int playDuration){
+    private void reportPlayEnd(String videoId,long playStartTime,int position,int playDuration){
         // Positions are in seconds, playStartTime is in epoch seconds, and playDuration is elapsed
         // seconds.
         if (isBought && playStartTime > 0) {
             //上报播放信息
-            apiService.postPlayEnd(videoId, String.valueOf(spStartTime), String.valueOf(playStartTime), playDuration).enqueue(new HttpCallback<BaseResponse>() {
+            apiService.postPlayEnd(videoId, String.valueOf(position), String.valueOf(playStartTime), playDuration).enqueue(new HttpCallback<BaseResponse>() {
                 @Override
                 public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
 
@@ -2107,8 +2096,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
         window.setAttributes(lps);
 
         TextView info = (TextView) window.findViewById(R.id.tv_info);
-        String s = "本节题目已全部做完，复习题目将不会获得积分";
-        info.setText(s);
+        info.setText("本节题目已全部做完，复习题目将不会获得积分");
         Button btnSure = (Button) window.findViewById(R.id.btn_sure);
         btnSure.setText("去做题");
         //设置按钮颜色
@@ -2288,12 +2276,10 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
         super.onPause();
         if (videoview != null) {
             videoview.pause();
-            if (playerFragment != null) {
-            }
             // onResume restarts the timer, so the next report covers only time after the resume.
             if (isBought) {
                 //上报播放信息
-                reportPlayEnd(currentVid, playStartTime, (int) (videoview.getCurrentPosition() / 1000), (int) (System.currentTimeMillis() / 1000 - playStartTime));
+                reportPlayEnd(currentVid, playStartTime, videoview.getCurrentPosition() / 1000, (int) (System.currentTimeMillis() / 1000 - playStartTime));
             }
         }
     }
@@ -2411,7 +2397,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
      */
     @Override
     public void onBitRateChange() {
-        isExpanded = true;
+        isBitRateChanged = true;
     }
 
     @Override
@@ -2731,8 +2717,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
                 return;
             }
             Uri originalUri = data.getData();
-            // 3 equals REQUEST_CODE_CROP, so the crop result lands in the branch below.
-            cropImage(originalUri, 3);//裁剪图片
+            cropImage(originalUri, REQUEST_CODE_CROP);//裁剪图片
         }
 
         //裁剪完成回调
@@ -2889,7 +2874,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
         reportPlayEnd(
                 currentVid,
                 playStartTime,
-                (int) (videoview.getCurrentPosition() / 1000),
+                videoview.getCurrentPosition() / 1000,
                 (int) (System.currentTimeMillis() / 1000 - playStartTime)
         );
         videoview.stopPlayback();
@@ -3128,7 +3113,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
     /**
      * Handles CONNECTIVITY_ACTION while registered, from initData to onDestroy. Only a playing
      * video is changed: Wi-Fi switches to ziDong and mobile to liuChang. Each switch sets
-     * isExpanded, so the following onPrepared skips the saved-position seek.
+     * isBitRateChanged, so the following onPrepared skips the saved-position seek.
      */
     private class ConnectivityReceiver extends BroadcastReceiver {
         @Override
@@ -3142,7 +3127,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
                         if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                             //wifi连接
                             if (videoview != null && videoview.isPlaying()) {
-                                isExpanded = true;
+                                isBitRateChanged = true;
 
                                 //切换到自动码率
                                 videoview.changeBitRate(PolyvBitRate.ziDong.getNum());
@@ -3150,7 +3135,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
                         } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                             //手机网络连接
                             if (videoview != null && videoview.isPlaying()) {
-                                isExpanded = true;
+                                isBitRateChanged = true;
                                 //切换到流畅
                                 videoview.changeBitRate(PolyvBitRate.liuChang.getNum());
                             }
@@ -3166,14 +3151,14 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
                         @Override
                         public void run() {
                             ConnectivityManager innerConnectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-                            NetworkInfo objectNetworkInfo = innerConnectivityManager.getActiveNetworkInfo();
-                            if(objectNetworkInfo==null){
+                            NetworkInfo networkInfo = innerConnectivityManager.getActiveNetworkInfo();
+                            if(networkInfo==null){
                                 Toast.makeText(mContext,"无网络连接",Toast.LENGTH_SHORT).show();
                             }else{
-                                if(objectNetworkInfo.isConnected()){
-                                    if(objectNetworkInfo.getType()==ConnectivityManager.TYPE_MOBILE){//切流量
+                                if(networkInfo.isConnected()){
+                                    if(networkInfo.getType()==ConnectivityManager.TYPE_MOBILE){//切流量
                                         if (videoview != null && videoview.isPlaying()) {
-                                            isExpanded = true;
+                                            isBitRateChanged = true;
                                             //切换到流畅
                                             videoview.changeBitRate(PolyvBitRate.liuChang.getNum());
                                         }
@@ -3190,13 +3175,13 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
                 NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 if (wifiInfo != null && wifiInfo.isConnected()) {//切wifi
                         if (videoview != null && videoview.isPlaying()) {
-                            isExpanded = true;
+                            isBitRateChanged = true;
                             //切换到自动码率
                             videoview.changeBitRate(PolyvBitRate.ziDong.getNum());
                         }
                 } else if (mobileInfo != null && mobileInfo.isConnected()) {//切流量
                         if (videoview != null && videoview.isPlaying()) {
-                            isExpanded = true;
+                            isBitRateChanged = true;
                             //切换到流畅
                             videoview.changeBitRate(PolyvBitRate.liuChang.getNum());
                         }
@@ -3211,7 +3196,7 @@ public class VideoDetailActivity extends BaseActivity implements EventSubscriber
      * All callers route through VideoDetailActivityPermissionsDispatcher rather than calling
      * handleDownloadRequest directly.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void prepareVideoDownload(final int position, final boolean isDownloadAll,boolean isForComment) {
         VideoDetailActivityPermissionsDispatcher.handleDownloadRequestWithPermissionCheck(this, position,isDownloadAll,isForComment);
     }

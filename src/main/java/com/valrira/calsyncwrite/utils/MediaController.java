@@ -212,7 +212,7 @@ public class MediaController extends FrameLayout implements IPolyvMediaControlle
         this.canShowDanmu = canShowDanmu;
     }
 
-    public void setonbackclickListener(OnBackClickListener l) {
+    public void setOnBackClickListener(OnBackClickListener l) {
         onBackClickListener = l;
     }
 
