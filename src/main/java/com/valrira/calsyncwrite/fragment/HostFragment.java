@@ -101,7 +101,7 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
     @BindView(R.id.cl_snackbar) CoordinatorLayout clSnackbar;
     @BindView(R.id.appbar) AppBarLayout appbar;
     @BindView(R.id.can_header_container) LinearLayout llContainer;
-    @BindView(R.id.rl_topbar) RelativeLayout llTopbar;
+    @BindView(R.id.rl_topbar) RelativeLayout rlTopbar;
     @BindView(R.id.crl_refresh) CanRefreshLayout crlRefresh;
     @BindView(R.id.can_refresh_header) CjktRefreshView canRefreshHeader;
     @BindView(R.id.can_content_view) CoordinatorLayout canContentView;
@@ -193,10 +193,6 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
         bannerHolderCreator = new HolderCreator() {
             @Override
             public Object createHolder() {
-                return newHolder();
-            }
-
-            public BannerViewHolder newHolder() {
                 return new BannerViewHolder();
             }
         };
@@ -212,7 +208,7 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
         tasteAdapter = new RecycleTasteCourseAdapter(mContext, tasteCourses);
         rvTasteCourse.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         rvTasteCourse.addItemDecoration(new ListDividerDecoration(
-                mContext, 0,
+                mContext, LinearLayoutManager.HORIZONTAL,
                 DensityUtils.dp2px(mContext, 10), Color.WHITE));
         rvTasteCourse.setAdapter(tasteAdapter);
 
@@ -349,7 +345,7 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
                         // JSON, and the class name under "Android" is launched. If it is not JSON,
                         // it falls back to a "key/id" path.
                         if (URLUtil.isValidUrl(url) || Patterns.WEB_URL.matcher(ads.get(position).getLinkurl()).matches()) {
-                            HashMap<String, String> map = new HashMap();
+                            HashMap<String, String> map = new HashMap<>();
                             map.put("bannerName", ads.get(position).getTitle());
                             MobclickAgent.onEvent(mContext, "banner_click", map);
                             intent.setClass(mContext, WebDisActivity.class);
@@ -367,21 +363,21 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
 
 
                             } catch (JSONException e) {
-                                String[] strings = ads.get(position).getLinkurl().split("/");
+                                String[] segments = ads.get(position).getLinkurl().split("/");
 
                                 // Only exactly two segments are handled. A link like "a/b/c", or a
                                 // key other than the two known ones, starts nothing.
-                                if (strings.length == 2) {
-                                    String key = strings[0];
+                                if (segments.length == 2) {
+                                    String key = segments[0];
 
                                     if (key.equals("packagedetail")) {
                                         intent.setClass(mContext, PackageDetailActivity.class);
-                                        bundle.putString("sid", strings[1]);
+                                        bundle.putString("sid", segments[1]);
                                         intent.putExtras(bundle);
                                         startActivity(intent);
                                     } else if (key.equals("coursedetail")) {
                                         intent.setClass(mContext, VideoDetailActivity.class);
-                                        bundle.putString("cid", strings[1]);
+                                        bundle.putString("cid", segments[1]);
                                         intent.putExtras(bundle);
                                         startActivity(intent);
                                     }
@@ -460,7 +456,7 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
                         @Override
                         public void onClick(View v) {
                             // An empty id skips both the copy and the app launch.
-                            if (!(wechatId.equals(""))) {
+                            if (!wechatId.equals("")) {
                                 copyWechatId(wechatId);
                             }
                         }
@@ -537,8 +533,8 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
                             // null type makes the click handler return early. Looping is turned on
                             // only when there are two or more ads.
                             if (ads.size() == 0) {
-                                HostDataBean.AdsBean holder = new HostDataBean.AdsBean();
-                                ads.add(holder);
+                                HostDataBean.AdsBean placeholderAd = new HostDataBean.AdsBean();
+                                ads.add(placeholderAd);
                                 banner.setCanLoop(false);
                                 banner.setPointViewVisible(false);
                             } else if (ads.size() == 1) {
@@ -697,9 +693,9 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
                     // for more than one day, and at most once per calendar day, using the day
                     // stored under SHOW_TASKSUC_DIALOG_LASTDAY.
                     if (days > 1) {
-                        int lastDay = TimeFormatter.getCurrentDay();
+                        int today = TimeFormatter.getCurrentDay();
                         int lastDialogDay = PreferenceUtil.getInt(mContext, "SHOW_TASKSUC_DIALOG_LASTDAY");
-                        if (lastDay != lastDialogDay) {
+                        if (today != lastDialogDay) {
                             int credits = Integer.parseInt(taskData.getCredits());
                             new DialogHelper(mContext).showTaskSuccessDialog(days, credits);
                             PreferenceUtil.putInt(mContext, "SHOW_TASKSUC_DIALOG_LASTDAY", TimeFormatter.getCurrentDay());
@@ -709,8 +705,8 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
 
                 // Any non-zero unread count shows the dot. The cast requires this fragment to be
                 // hosted by MainActivity.
-                int hasUnRead = personalData.getUnread();
-                if (hasUnRead != 0) {
+                int unreadCount = personalData.getUnread();
+                if (unreadCount != 0) {
                     ((MainActivity) getActivity()).showUnreadDot();
                 } else {
                     ((MainActivity) getActivity()).hideUnreadDot();
@@ -731,8 +727,7 @@ public class HostFragment extends BaseFragment implements ContentView, CanRefres
      */
     public void copyWechatId(String wxid) {
         ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-        String text = wxid;
-        ClipData clipData = ClipData.newPlainText("Label", text);
+        ClipData clipData = ClipData.newPlainText("Label", wxid);
         cm.setPrimaryClip(clipData);
         Toast.makeText(mContext, "微信号已复制！", Toast.LENGTH_SHORT).show();
         // The id is copied before the install and version checks, so it stays on the clipboard

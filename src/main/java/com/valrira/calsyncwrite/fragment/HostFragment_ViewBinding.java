@@ -34,7 +34,7 @@ public class HostFragment_ViewBinding implements Unbinder {
     target.clSnackbar = Utils.findRequiredViewAsType(source, R.id.cl_snackbar, "field 'clSnackbar'", CoordinatorLayout.class);
     target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
     target.llContainer = Utils.findRequiredViewAsType(source, R.id.can_header_container, "field 'llContainer'", LinearLayout.class);
-    target.llTopbar = Utils.findRequiredViewAsType(source, R.id.rl_topbar, "field 'llTopbar'", RelativeLayout.class);
+    target.rlTopbar = Utils.findRequiredViewAsType(source, R.id.rl_topbar, "field 'rlTopbar'", RelativeLayout.class);
     target.crlRefresh = Utils.findRequiredViewAsType(source, R.id.crl_refresh, "field 'crlRefresh'", CanRefreshLayout.class);
     target.canRefreshHeader = Utils.findRequiredViewAsType(source, R.id.can_refresh_header, "field 'canRefreshHeader'", CjktRefreshView.class);
     target.canContentView = Utils.findRequiredViewAsType(source, R.id.can_content_view, "field 'canContentView'", CoordinatorLayout.class);
@@ -60,7 +60,7 @@ public class HostFragment_ViewBinding implements Unbinder {
     target.clSnackbar = null;
     target.appbar = null;
     target.llContainer = null;
-    target.llTopbar = null;
+    target.rlTopbar = null;
     target.crlRefresh = null;
     target.canRefreshHeader = null;
     target.canContentView = null;

@@ -258,10 +258,9 @@ public class MineFragment extends BaseFragment implements ContentView {
         if (customerPhone.contains("-"))
             customerPhone = customerPhone.replaceAll("-", "");
 
-        String phoneNum=customerPhone;
         // ACTION_CALL starts the call without a confirmation screen and needs the call permission.
         // That is why the confirm button goes through the dispatcher.
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + customerPhone));
         startActivity(intent);
     }
 

@@ -56,7 +56,7 @@ public class MyCourseFragment extends BaseFragment implements ContentView, Event
      * initData.
      */
     private int chapterId=-1;
-    private boolean loading=false; //页面重新显示时是否需要刷新
+    private boolean reloadOnShow=false; //页面重新显示时是否需要刷新
     private List<MyChapterBean.CourseBean> courses=new ArrayList<>();
 
     @Override
@@ -66,7 +66,7 @@ public class MyCourseFragment extends BaseFragment implements ContentView, Event
             StatusBarColorUtil.setColor(getActivity(), ContextCompat.getColor(mContext,R.color.theme_color));
             // A reload requested through refreshOnVisible while the page was hidden runs once the
             // page is shown again.
-            if(loading){
+            if(reloadOnShow){
                 initData();
             }
         }
@@ -107,9 +107,9 @@ public class MyCourseFragment extends BaseFragment implements ContentView, Event
                     @Override
                     public void onSuccess(Call<BaseResponse<MyChapterBean>> call, BaseResponse<MyChapterBean> response) {
                         hideLoadingDialog();
-                        // loading is cleared on both success and error, so a failed load is not
+                        // reloadOnShow is cleared on both success and error, so a failed load is not
                         // retried automatically the next time the page is shown.
-                        loading=false;
+                        reloadOnShow=false;
                         MyChapterBean data = response.getData();
                         // courses is replaced by the response list. The adapter receives it
                         // through updateData, not through the list it was built with.
@@ -127,7 +127,7 @@ public class MyCourseFragment extends BaseFragment implements ContentView, Event
                     @Override
                     public void onError(int code, String message) {
                         layoutBlank.setVisibility(View.VISIBLE);
-                        loading=false;
+                        reloadOnShow=false;
                         hideLoadingDialog();
                         Toast.makeText(mContext,message,Toast.LENGTH_SHORT).show();
                     }
@@ -180,8 +180,8 @@ public class MyCourseFragment extends BaseFragment implements ContentView, Event
      * page is shown.
      */
     @Override
-    public void refreshOnVisible(boolean loading) {
-        this.loading = loading;
+    public void refreshOnVisible(boolean reload) {
+        reloadOnShow = reload;
     }
 
     @Override
@@ -196,7 +196,7 @@ public class MyCourseFragment extends BaseFragment implements ContentView, Event
 
     @Override
     public void onRefresh() {
-        // Unlike initData, no loading dialog is shown and the loading flag is left unchanged.
+        // Unlike initData, no loading dialog is shown and reloadOnShow is left unchanged.
         apiService
                 .getMyChapter(411,chapterId,"android")
                 .enqueue(new HttpCallback<BaseResponse<MyChapterBean>>() {
