@@ -354,10 +354,10 @@ public class FastLoginActivity extends BaseActivity {
         btnLoginsms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String json = etLoginPhone.getText().toString();
+                String phone = etLoginPhone.getText().toString();
                 // The countdown starts and the button is disabled only after the server confirms
                 // the send. On error the button stays enabled so the user can retry at once.
-                apiService.postLoginSMSCode(json).enqueue(new HttpCallback<BaseResponse>() {
+                apiService.postLoginSMSCode(phone).enqueue(new HttpCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(Call<BaseResponse> call, BaseResponse response) {
                         Toast.makeText(mContext, "验证码发送成功，请注意查收！", Toast.LENGTH_SHORT).show();

@@ -75,7 +75,7 @@ public class FeedbackActivity extends BaseActivity implements RvFeedbackAdapter.
         feedbackAdapter.setOnPhotoClickListener(this);
         rvFeedback.setLayoutManager(new LinearLayoutManager(mContext));
         int dividerHeight = DensityUtils.dp2px(mContext, 8.0F);
-        rvFeedback.addItemDecoration(new ListDividerDecoration(mContext, 1, dividerHeight, getResources().getColor(R.color.divider_wide)));
+        rvFeedback.addItemDecoration(new ListDividerDecoration(mContext, LinearLayoutManager.VERTICAL, dividerHeight, getResources().getColor(R.color.divider_wide)));
         rvFeedback.setAdapter(feedbackAdapter);
     }
 

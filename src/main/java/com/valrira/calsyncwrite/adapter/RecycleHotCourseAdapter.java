@@ -86,7 +86,7 @@ public class RecycleHotCourseAdapter extends BaseAdapter {
         holder.tvOldPrice.setText("¥" + hotsBean.getYprice());
         // The strike line is set 2 px wider than the measured old-price text. For example, a
         // measured width of 40 gives 42. It must run after the old price text is set.
-        holder.tvOldPriceLine.setWidth(HtmlUtils.measureWidth((View) holder.tvOldPrice) + 2);
+        holder.tvOldPriceLine.setWidth(HtmlUtils.measureWidth(holder.tvOldPrice) + 2);
         return view;
     }
 

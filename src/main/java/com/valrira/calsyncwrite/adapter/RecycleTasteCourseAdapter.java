@@ -53,7 +53,7 @@ public class RecycleTasteCourseAdapter extends BaseCommentAdapter<HostDataBean.T
         holder.tvOldPrice.setText("¥" + temaisBean.getY_mprice());
         // The strike line is 2 px wider than the measured old-price text, so it is measured after
         // that text is set.
-        holder.tvOldPriceLine.setWidth(HtmlUtils.measureWidth((View) holder.tvOldPrice) + 2);
+        holder.tvOldPriceLine.setWidth(HtmlUtils.measureWidth(holder.tvOldPrice) + 2);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -39,7 +39,7 @@ import retrofit2.Call;
 public class RvDiscussWithPicAdapter extends BaseCommentAdapter<VideoCommentBeanNew.DataBean, RvDiscussWithPicAdapter.ViewHolder> {
     private boolean bought;
 
-    public RvDiscussWithPicAdapter(Context context, List dataList) {
+    public RvDiscussWithPicAdapter(Context context, List<VideoCommentBeanNew.DataBean> dataList) {
         super(context, dataList);
     }
 
@@ -52,21 +52,23 @@ public class RvDiscussWithPicAdapter extends BaseCommentAdapter<VideoCommentBean
     }
 
     @Override
-    public void onBindViewHolder(RvDiscussWithPicAdapter.ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         bindItem(holder, position);
     }
 
     @Override
-    public RvDiscussWithPicAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 
-    public RvDiscussWithPicAdapter.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    @Override
+    public ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rv_discuss_with_pic_layout, parent, false);
         return new ViewHolder(itemView);
     }
 
-    public void bindItem(final RvDiscussWithPicAdapter.ViewHolder holder, int position) {
+    @Override
+    public void bindItem(final ViewHolder holder, int position) {
         final VideoCommentBeanNew.DataBean bean = dataList.get(position);
         ImageLoader.getInstance().displayAvatar(bean.getAvatar(), holder.ivAvatar);
         // A null URL, or one equal to either fixed upload value, counts as no picture and hides
