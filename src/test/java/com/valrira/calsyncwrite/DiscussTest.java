@@ -48,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static android.os.Looper.getMainLooper;
@@ -63,7 +62,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscussTest extends AppTestBase {
-    private ActivityController<VideoDetailActivity> controller;
     private VideoDetailActivity activity;
     private RecyclerView comments;
 

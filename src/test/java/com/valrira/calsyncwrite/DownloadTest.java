@@ -75,7 +75,7 @@ public class DownloadTest extends AppTestBase {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static void wait(int millis) {
+    private static void later(int millis) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
@@ -95,9 +95,9 @@ public class DownloadTest extends AppTestBase {
         assertEquals("第1节 横画|0%", notification(1011, R.id.tv_title) + "|" + notification(1011, R.id.tv_percent));
         assertEquals("下载中", download(0).getText().toString());
 
-        wait(350);
+        later(350);
         assertEquals("30%", notification(1011, R.id.tv_percent));
-        wait(1000);
+        later(1000);
         assertTrue(db.isFinished(PL_IDS[0]));
         assertFalse(db.isDownloading(PL_IDS[0]));
         assertEquals("视频下载成功|100%", notification(1011, R.id.tv_title) + "|" + notification(1011, R.id.tv_percent));
@@ -112,19 +112,19 @@ public class DownloadTest extends AppTestBase {
         download(1).performClick();
         shadowOf(getMainLooper()).idle();
         pickBitrate(0);
-        wait(250);
+        later(250);
         download(1).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("已暂停", download(1).getText().toString());
         File file = new File(PolyvSDKClient.getInstance().getDownloadDir(), PL_IDS[1] + "_1.mp4");
         long paused = file.length();
-        wait(2000);
+        later(2000);
         assertEquals(paused, file.length());
 
         download(1).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("下载中", download(1).getText().toString());
-        wait(2000);
+        later(2000);
         assertEquals(64 * 1024, file.length());
         assertTrue(db.isFinished(PL_IDS[1]));
 
@@ -144,7 +144,7 @@ public class DownloadTest extends AppTestBase {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("下载任务已经增加到队列", ShadowToast.getTextOfLatestToast());
         for (String plId : PL_IDS) assertEquals(3, db.getDownloadingInfo(plId).getBitrate());
-        wait(2000);
+        later(2000);
         for (String plId : PL_IDS) assertTrue(db.isFinished(plId));
     }
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The course video screen, part 1: the course, its pages, the player and its rules (issue 7).
+ * The course video screen: the course, its pages, the player and its rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest extends AppTestBase {
